@@ -1,0 +1,96 @@
+package com.Dranoro.wallpaper.purplewallpaper.flowerwallpaper;
+
+/**
+ * Parsed ad schedule; every field is zeroed or emptied when the string is rejected.
+ */
+public class AdConfig {
+    String url;
+    long start;
+    long interval;
+    long floor;
+    long ceiling;
+    long period;
+    String type;
+    long delay;
+    public AdConfig(String config)
+    {
+        // Comma separated: start, interval, ceiling, floor, period, delay, type, url
+        String[] configParts = config.split(",");
+        // At least eight parts are needed. Extra parts beyond the eighth are ignored.
+        if(configParts.length>7)
+        {
+
+            // Only the first three parts are checked as numbers. Parts 3 to 5 are parsed without a
+            // check, so non-numeric text there throws NumberFormatException from the constructor.
+            // Spaces are removed anywhere inside each part, not only at the ends. Example: "2, 3,
+            // 10, 1, 0, 5, Admob, x" gives start 2, interval 3, ceiling 10, floor 1, period 1,
+            // delay 5, type "admob".
+            if(isNumeric(configParts[0].replace(" ",""))&&isNumeric(configParts[1].replace(" ",""))&&isNumeric(configParts[2].replace(" ","")))
+            {
+                if(!configParts[3].replace(" ","").equals("") && !configParts[4].replace(" ","").equals("")) {
+                    start = Long.parseLong(configParts[0].replace(" ", ""));
+                    interval = Long.parseLong(configParts[1].replace(" ", ""));
+                    ceiling = Long.parseLong(configParts[2].replace(" ", ""));
+                    floor = Long.parseLong(configParts[3].replace(" ", ""));
+                    period = Long.parseLong(configParts[4].replace(" ", ""));
+                    // Period is clamped to at least 1 on successful parses. The rejection branches
+                    // still leave it at 0.
+                    if (period < 1)
+                        period = 1;
+                    delay = Long.parseLong(configParts[5].replace(" ", ""));
+                    type = configParts[6].replace(" ", "").toLowerCase();
+                    url = configParts[7].replace(" ", "");
+                }
+                else
+                {
+                    start = 0;
+                    interval = 0;
+                    ceiling = 0;
+                    floor = 0;
+                    period =0;
+                    delay = 0;
+                    type = "";
+                    url = "";
+                }
+
+
+            }
+            else
+            {
+                start = 0;
+                interval = 0;
+                ceiling = 0;
+                floor = 0;
+                period =0;
+                delay = 0;
+                type = "";
+                url = "";
+            }
+        }
+        else
+        {
+            start = 0;
+            interval = 0;
+            ceiling = 0;
+            floor = 0;
+            period =0;
+            delay = 0;
+            type = "";
+            url = "";
+        }
+
+
+    }
+    /**
+     * Accepts only what Long.parseLong accepts, so an empty string, decimals and out-of-range
+     * values are false.
+     */
+    public boolean isNumeric(String str) {
+        try {
+            Long.parseLong(str);
+        } catch (NumberFormatException nfe) {
+            return false;
+        }
+        return true;
+    }
+}

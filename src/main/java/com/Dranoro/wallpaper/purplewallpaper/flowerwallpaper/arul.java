@@ -1,0 +1,566 @@
+/*
+ * Shows a dialog-style screen whose labels, preference keys and URL prefixes all come from the
+ * "puffy" shared preferences. It offers a primary button, a secondary button and a close button.
+ * onCreate loads stored strings and counters and decodes a fran config from the "intl" JSON. From
+ * these it decides whether to show the rating bar, whether to collapse to one centred button, and
+ * whether to make the dumb placement calls for placementA and placementB. The "rely" preference
+ * acts as a shared marker: this screen writes relyValue into it, and the external-link path writes
+ * relyExternal before leaving. onResume reads the marker back to decide whether to stay open.
+ * devak opens a store listing, falling back to a web URL.
+ */
+package com.Dranoro.wallpaper.purplewallpaper.flowerwallpaper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class arul extends Activity {
+
+	/**
+	 * Read from "flavors" and written to "rely" on create, resume and destroy; onResume compares
+	 * "rely" with it to recognise a return to this screen.
+	 */
+	String relyValue;
+	long sessionCount;
+	long resumeCount;
+	long dayCount;
+	long daysSince;
+	long extraCount;
+	SharedPreferences prefs;
+	fran config;
+	long launchCount;
+	String preteenMatchA;
+	String preteenMatchB;
+	String extraValue5;
+	private InterstitialAd interstitialAd;
+	String linkPrefix;
+	String webPrefix;
+	String placementB;
+	SharedPreferences.Editor editor;
+	String extraValue6;
+	String extraValue7;
+	String marketPrefix;
+	String placementA;
+	String relyMatchA;
+	String extraValue2;
+	String counterKey;
+	long salarjungCount;
+	String extraValue3;
+	String relyExternal;
+	String extraValue8;
+	String emptyString;
+	long clickCount;
+	String expectedValid;
+	String extraValue1;
+	int flags;
+	String extraValue4;
+	String relyMatchB;
+
+
+	Button secondaryButton;
+	Button primaryButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Starting at zero makes the first onResume after creation count as 1, which the
+		// resumeCount>1 test skips; only later resumes run the marker check.
+		resumeCount = 0;
+		config = new fran();
+
+		prefs = getSharedPreferences("puffy", Context.MODE_PRIVATE);
+
+		relyValue = prefs.getString("flavors", "");
+
+		placementA = prefs.getString("integrate", "");
+
+
+		placementB = prefs.getString("nirmit", "");
+
+
+		relyMatchA = prefs.getString("metallic", "");
+		relyMatchB = prefs.getString("sudesh", "");
+
+
+		relyExternal = prefs.getString("hash", "");
+
+
+		counterKey = prefs.getString("dairy", "");
+
+		preteenMatchA = prefs.getString("abhihita", "");
+
+		preteenMatchB = prefs.getString("clouds", "");
+
+
+		ownPackage = prefs.getString("ekansh", "");
+		emptyString ="";
+
+
+		extraValue1 = prefs.getString("chats", "");
+
+		extraValue2 = prefs.getString("compassion", "");
+
+
+		extraValue3 = prefs.getString("chandrakumar", "");
+
+		extraValue4 = prefs.getString("dice", "");
+
+		extraValue5 = prefs.getString("punk", "");
+
+		extraValue6 = prefs.getString("someone", "");
+
+		extraValue7 = prefs.getString("walkman", "");
+
+		marketPrefix = prefs.getString("newport", "");
+		webPrefix = prefs.getString("scrolling", "");
+		linkPrefix = prefs.getString("hugs", "");
+
+		extraValue8 = prefs.getString("willis", "");
+
+		// Fallback for "lutheran"; if neither stored value is a decimal integer, Integer.parseInt
+		// throws and onCreate fails.
+		this.flagsDefault = prefs.getString("memory", "");
+
+		expectedValid = prefs.getString("mansukh", "");
+		// Added to the link intent built in SecondaryClickListener.
+		flags = Integer.parseInt(prefs.getString("lutheran", flagsDefault));
+
+		// Marks this screen as the current state in "rely" before any button can change it.
+		this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
+				.edit().putString("rely", relyValue).apply();
+
+
+		String serializedFrom = prefs.getString("intl", "");
+		Gson gson = new Gson();
+		// The decoded config supplies animal31 and animal32, each passed to an ekanjeet whose
+		// fields set the limits for the placement checks.
+		fran from = gson.fromJson(serializedFrom, fran.class);
+
+
+		// Loaded once here: launchCount+sessionCount and dayCount+daysSince drive the one-button
+		// decision, while salarjungCount and clickCount cap how often the prompt variant appears.
+		launchCount = prefs.getLong("soprano", 0);
+		sessionCount = prefs.getLong("thrill", 0);
+		dayCount = prefs.getLong("vicinity", 0);
+		daysSince = prefs.getLong("settings", 0);
+		extraCount = prefs.getLong("dunno", 0);
+		salarjungCount = (long) prefs.getLong("salarjung", 0);
+		clickCount = (long) prefs.getLong("molecules", 0);
+
+
+		this.setContentView(R.layout.note);
+
+		primaryButton = (Button) this.findViewById(R.id.illness);
+
+		primaryButton.setText(prefs.getString("boyz", ""));
+
+		secondaryButton = (Button) this.findViewById(R.id.sandra);
+
+		secondaryButton.setText(prefs.getString("siraj", ""));
+
+		// The primary button runs SecondaryClickListener, which opens the store, dies or a link,
+		// and the secondary button runs ActionClickListener.
+		primaryButton.setOnClickListener(new SecondaryClickListener(this));
+
+		secondaryButton.setOnClickListener(new ActionClickListener(this));
+
+		Button bt4 = (Button) this.findViewById(R.id.anu);
+		RatingBar rb = (RatingBar) this.findViewById(R.id.weekday);
+		// Hidden by default; only the prompt branch below makes it visible again.
+		rb.setVisibility(View.GONE);
+
+		bt4.setOnClickListener(new CloseClickListener(this));
+
+
+		// Replaces a null animal31 with an empty string before it reaches the ekanjeet
+		// constructor.
+		if (from.animal31 == null) {
+			from.animal31 = "";
+		}
+		dumb.readme(arul.this);
+		ekanjeet to = new ekanjeet(from.animal31);
+
+		// b1 is true only when all of these hold: viper and respected on placementA are below
+		// to.spirit and to.grave, "salarjung" is still below 1, "adhesion" is true, and employment
+		// returns true. It is computed first because a true b1 rules out the prompt branch.
+		boolean b1 = (dumb.viper(this, placementA) < to.spirit && dumb.respected(this,placementA) < to.grave) &&
+				(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && dumb.employment(this, placementA, to.roshan, to.redeem, to.gabon);
+
+		if ((dumb.viper(this,counterKey)==0 && !b1 && salarjungCount<1 && clickCount < 5) ){
+
+			TextView tv = (TextView)this.findViewById(R.id.telephony);
+			tv.setText(prefs.getString("bundles",""));
+			rb.setVisibility(View.VISIBLE);
+			String serializedFrom1 = prefs.getString("intl", "");
+			Gson gson1 = new Gson();
+			// Decodes "intl" again, this time using animal32 and the compress and valid fields.
+			fran from1 = gson1.fromJson(serializedFrom1, fran.class);
+			if (from1.animal32 == null) {
+				from1.animal32 = "";
+			}
+			ekanjeet to1 = new ekanjeet(from1.animal32);
+
+
+			boolean b = ( !prefs.getBoolean("adhesion",false) || dumb.viper(this,counterKey) == 0 );
+			// Because && binds tighter than ||, this reads (b and launch+session>compress and
+			// valid matches) or (day+days>15 and launch+session>1); for example, dayCount 10,
+			// daysSince 6, launchCount 1 and sessionCount 1 give 16>15 and 2>1, so the button
+			// collapses whatever b is.
+			if ( b && launchCount+sessionCount>from1.compress && from1.valid.equals(expectedValid) || (dayCount+daysSince>15 && launchCount+sessionCount>1)){
+				// only the centred primary button is left
+				Button button = (Button) findViewById(R.id.sandra);
+				button.setVisibility(View.GONE);
+
+				Button button2 = (Button) findViewById(R.id.illness);
+				RelativeLayout.LayoutParams params =
+						(RelativeLayout.LayoutParams) button2.getLayoutParams();
+				// Passing 0 removes the right alignment, and -1 (RelativeLayout.TRUE) centres the
+				// remaining button in its parent.
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				button2.setLayoutParams(params);
+				editor = prefs.edit();
+				// Increments both the stored "molecules" count and the local clickCount, so the
+				// limit of 5 holds across later creations.
+				editor.putLong("molecules", 1+prefs.getLong("molecules", 0));
+				editor.apply();
+				prefs = getSharedPreferences("puffy", Context.MODE_PRIVATE);
+				clickCount+=1;
+			};
+
+
+
+		}else{
+			// Outside the prompt branch, the screen shows the "jason" text and the rating bar
+			// stays hidden.
+			TextView tv = (TextView)this.findViewById(R.id.telephony);
+			tv.setText(prefs.getString("jason",""));
+
+		}
+
+		TextView tv1 = (TextView)this.findViewById(R.id.horde);
+		tv1.setText(prefs.getString("engaging",""));
+
+		TextView tv2 = (TextView)this.findViewById(R.id.faxes);
+		tv2.setText(prefs.getString("sabal",""));
+
+
+		// Placement A runs only after the views are set up, using to.slices, to.china and
+		// to.thickness.
+		if (b1) {
+
+			dumb.uniquely(to.slices);
+			dumb.goats(to.china, arul.this, to.thickness, placementA);
+
+		}
+
+		if (from.animal32 == null) {
+			from.animal32 = "";
+		}
+		ekanjeet to2 = new ekanjeet(from.animal32);
+
+		// Same gate as b1 but for placementB and animal32, and without the employment check.
+		boolean b2 = (dumb.viper(this, placementB) < to2.spirit && dumb.respected(this,placementB) < to2.grave) &&
+				(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false));
+
+		if (b2) {
+
+
+			dumb.uniquely(to2.slices);
+			dumb.archive(to2.china, arul.this,placementB);
+
+		}
+
+
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		// Leaves "rely" at this screen's marker when the activity goes away.
+		getSharedPreferences("puffy", Context.MODE_PRIVATE)
+				.edit().putString("rely", relyValue).apply();
+
+
+		super.onDestroy();
+
+	}
+
+	/**
+	 * Secondary-button handler: it decodes the config again and applies the full placementB gate,
+	 * including employment. It calls salisbury only when that gate passes and canadians returns
+	 * true; every other case finishes the activity.
+	 */
+	class ActionClickListener implements View.OnClickListener {
+
+		final arul activity;
+		ActionClickListener(arul activity){
+			this.activity = activity;
+		}
+
+		public void onClick(View view) {
+
+			String serializedFrom1 = prefs.getString("intl", "");
+			Gson gson1 = new Gson();
+			fran from1 = gson1.fromJson(serializedFrom1, fran.class);
+			if (from1.animal32 == null) {
+				from1.animal32 = "";
+			}
+			ekanjeet to1 = new ekanjeet(from1.animal32);
+
+			boolean b1 = (dumb.viper(activity, placementB) < to1.spirit && dumb.respected(activity,placementB) < to1.grave) &&
+					(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && dumb.employment(activity, placementB, to1.roshan, to1.redeem, to1.gabon);
+
+			if( b1 ){
+
+
+				if (dumb.canadians(activity) ){
+					dumb.salisbury(activity, to1.thickness, placementB);
+				}else{
+					activity.finish();
+				}
+
+
+			}else{
+
+				activity.finish();
+			}
+
+		}
+	}
+
+
+
+	/**
+	 * Close button handler; it just finishes the activity.
+	 */
+	class CloseClickListener implements View.OnClickListener {
+
+		final arul activity;
+		CloseClickListener(arul activity){
+			this.activity = activity;
+		}
+
+		public void onClick(View view) {
+			activity.finish();
+
+		}
+	}
+
+
+	/**
+	 * On every resume after the first, reads "rely" to decide whether to stay: relyMatchA stays,
+	 * relyMatchB stays only when dumb.fourier equals placementA, this screen's own relyValue
+	 * stays, and any other value (such as relyExternal) finishes the screen.
+	 */
+	protected void onResume() {
+		super.onResume();
+
+
+		this.resumeCount = this.resumeCount+1;
+
+		if (resumeCount>1){
+			// the screen only stays open when it comes back from one of the known states
+			boolean c1 = false;
+			if (resumeCount>1) {
+				// The checks run in this order, so if relyMatchA and relyMatchB hold the same
+				// value, the first branch wins and the fourier test is never reached.
+				if ( this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
+						.getString("rely", "").equals(relyMatchA)){
+					c1 = true;
+				}else if (this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
+						.getString("rely", "").equals(relyMatchB)){
+
+					if (dumb.fourier.equals(placementA)){
+						c1 = true;
+					}else{
+						c1 = false;
+					}
+
+				}else if (this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
+						.getString("rely", "").equals(relyValue)){
+
+					c1 = true;
+				}
+			}
+
+
+			if (c1){
+				String serializedFrom = prefs.getString("intl", "");
+				Gson gson = new Gson();
+				fran from = gson.fromJson(serializedFrom, fran.class);
+
+				if (from.animal32 == null) {
+					from.animal32 = "";
+				}
+				ekanjeet to = new ekanjeet(from.animal32);
+
+				// Same gate as b2 in onCreate, evaluated again at resume time.
+				boolean b = (dumb.viper(this, placementB) < to.spirit && dumb.respected(this,placementB) < to.grave) &&
+						(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false));
+
+				if (b) {
+
+
+					// When canadians is true, slot and archive run only if dumb.zine differs from
+					// placementB; when it is false, archive runs directly.
+					if (dumb.canadians(this) ){
+						if ( !dumb.zine.equals(placementB)){
+
+							dumb.slot(this);
+
+							dumb.uniquely(to.slices);
+							dumb.archive(to.china, arul.this, placementB);
+
+						}
+					}else{
+
+						dumb.uniquely(to.slices);
+						dumb.archive(to.china, arul.this, placementB);
+
+					}
+
+
+				}
+			}
+
+
+
+			// Both branches reset "rely" to relyValue, so the next resume starts from this
+			// screen's own marker; only the unmatched case finishes.
+			if (!c1) {
+				this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
+						.edit().putString("rely", relyValue).apply();
+
+				this.finish();
+			}else {
+				this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
+						.edit().putString("rely", relyValue).apply();
+
+			}
+
+
+		}
+	}
+
+
+	/**
+	 * Primary-button handler with three tiers. The config field is decoded once, when the listener
+	 * is built in onCreate, so later changes to "intl" are not seen here.
+	 */
+	class SecondaryClickListener implements View.OnClickListener {
+		final arul activity;
+		fran config = new Gson().fromJson(prefs.getString("intl", ""), fran.class);
+
+		SecondaryClickListener(arul activity){
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+
+			// First tier, using the same counter limits as the prompt branch: it opens this app's
+			// store listing. It then raises "salarjung" and salarjungCount to at least 1, so this
+			// tier cannot run again; if no activity handles the intent, the screen finishes
+			// instead.
+			if ( (dumb.viper(activity,counterKey)==0 && activity.salarjungCount<1 && activity.clickCount < 5) ){
+				try {
+					devak(activity,activity.getPackageName());
+					activity.editor = activity.prefs.edit();
+					activity.editor.putLong("salarjung", 1 + activity.prefs.getLong("salarjung", 0));
+					activity.editor.apply();
+					prefs = getSharedPreferences("puffy", Context.MODE_PRIVATE);
+					activity.salarjungCount++;
+
+				} catch (android.content.ActivityNotFoundException anfe) {
+					activity.finish();
+				}
+
+			}else if (((activity.launchCount+activity.sessionCount)%2L != 0L|| !config.preteen.toLowerCase().equals(preteenMatchA)) && !(config.preteen.toLowerCase().equals(preteenMatchB))){
+
+				// Second tier: opens dies when launchCount+sessionCount is odd or preteen
+				// (lowercased) differs from preteenMatchA, unless preteen equals preteenMatchB;
+				// for example, 2+1=3 is odd, so dies opens unless preteen matches preteenMatchB.
+				activity.startActivity(new Intent(activity, dies.class));
+			}else{
+				// Third tier: views linkPrefix plus the "chicago" value, using the integer flags
+				// read from "lutheran".
+				Intent newActivity7 = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(linkPrefix+activity.prefs.getString("chicago", "")));
+				newActivity7.addFlags(flags);
+				try {
+					// Written before leaving, so the return to this screen shows relyExternal in
+					// onResume, which finishes the screen unless that value equals one of the
+					// accepted markers.
+					getSharedPreferences("puffy", Context.MODE_PRIVATE)
+							.edit().putString("rely", relyExternal).apply();
+
+					activity.startActivity(newActivity7);
+				} catch (android.content.ActivityNotFoundException anfe) {
+					activity.finish();
+				}
+			}
+
+		}
+	}
+
+	/**
+	 * Passes every result straight to dumb.ihit without calling super.
+	 */
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		dumb.ihit( requestCode, resultCode, data);
+	}
+
+	// opens the listing in the store app when it is installed, otherwise through the web prefix
+	public void devak(Context context, String packageName) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
+		final PackageManager pm = context.getPackageManager();
+		List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
+		boolean found = false;
+		for (ResolveInfo rInfo : list) {
+			ActivityInfo aInfo = rInfo.activityInfo;
+			if (aInfo.applicationInfo.packageName.equals(ownPackage)) {
+
+				ComponentName cn = new ComponentName(aInfo.applicationInfo.packageName, aInfo.name);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.setComponent(cn);
+				context.startActivity(intent);
+				found = true;
+				break;
+
+			}
+		}
+		if (!found) {
+			context.startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(webPrefix + packageName)));
+		}
+	}
+
+	/**
+	 * Read from "ekansh" and matched against resolver packages in devak.
+	 */
+	String ownPackage;
+	/**
+	 * Read from "memory" and used only as the fallback when parsing flags.
+	 */
+	String flagsDefault;
+}

@@ -1,0 +1,12 @@
+/*
+ * Plain holder pairing a public long with a public fran; it has no logic.
+ */
+package com.Dranoro.wallpaper.purplewallpaper.flowerwallpaper;
+
+public class computers {
+
+    public long isabella;
+
+    public fran removable;
+
+}
