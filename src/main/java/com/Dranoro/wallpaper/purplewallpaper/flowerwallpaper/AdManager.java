@@ -637,14 +637,14 @@ public class AdManager {
             {
                 if(prefs.getBoolean("ethnic",false))
                 {
-                    Toast.makeText(appContext,prefs.getString("nirmal",empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity,prefs.getString("nirmal",empty), Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
         } catch (Exception e) {
             Log.e("metric", e.getMessage() + logSuffix);
             if (prefs.getBoolean("ethnic", false)) {
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
             return false;
         }

@@ -3,7 +3,7 @@
  * "puffy" shared preferences. It offers a primary button, a secondary button and a close button.
  * onCreate loads stored strings and counters and decodes a fran config from the "intl" JSON. From
  * these it decides whether to show the rating bar, whether to collapse to one centred button, and
- * whether to make the dumb placement calls for placementA and placementB. The "rely" preference
+ * whether to make the AdManager placement calls for placementA and placementB. The "rely" preference
  * acts as a shared marker: this screen writes relyValue into it, and the external-link path writes
  * relyExternal before leaving. onResume reads the marker back to decide whether to stay open.
  * devak opens a store listing, falling back to a web URL.
@@ -21,6 +21,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -81,6 +82,7 @@ public class arul extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		PreferenceManager.setDefaultValues(this, "puffy", Context.MODE_PRIVATE, R.xml.puffy, false);
 
 		// Starting at zero makes the first onResume after creation count as 1, which the
 		// resumeCount>1 test skips; only later resumes run the marker check.
@@ -151,7 +153,7 @@ public class arul extends Activity {
 
 		String serializedFrom = prefs.getString("intl", "");
 		Gson gson = new Gson();
-		// The decoded config supplies animal31 and animal32, each passed to an ekanjeet whose
+		// The decoded config supplies animal31 and animal32, each passed to an AdConfig whose
 		// fields set the limits for the placement checks.
 		fran from = gson.fromJson(serializedFrom, fran.class);
 
@@ -191,21 +193,21 @@ public class arul extends Activity {
 		bt4.setOnClickListener(new CloseClickListener(this));
 
 
-		// Replaces a null animal31 with an empty string before it reaches the ekanjeet
+		// Replaces a null animal31 with an empty string before it reaches the AdConfig
 		// constructor.
 		if (from.animal31 == null) {
 			from.animal31 = "";
 		}
-		dumb.readme(arul.this);
-		ekanjeet to = new ekanjeet(from.animal31);
+		AdManager.init(arul.this);
+		AdConfig to = new AdConfig(from.animal31);
 
-		// b1 is true only when all of these hold: viper and respected on placementA are below
-		// to.spirit and to.grave, "salarjung" is still below 1, "adhesion" is true, and employment
+		// b1 is true only when all of these hold: getWakingCount and getVoucherCount on placementA are below
+		// to.ceiling and to.floor, "salarjung" is still below 1, "adhesion" is true, and shouldShowAd
 		// returns true. It is computed first because a true b1 rules out the prompt branch.
-		boolean b1 = (dumb.viper(this, placementA) < to.spirit && dumb.respected(this,placementA) < to.grave) &&
-				(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && dumb.employment(this, placementA, to.roshan, to.redeem, to.gabon);
+		boolean b1 = (AdManager.getWakingCount(this, placementA) < to.ceiling && AdManager.getVoucherCount(this,placementA) < to.floor) &&
+				(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(this, placementA, to.start, to.interval, to.period);
 
-		if ((dumb.viper(this,counterKey)==0 && !b1 && salarjungCount<1 && clickCount < 5) ){
+		if ((AdManager.getWakingCount(this,counterKey)==0 && !b1 && salarjungCount<1 && clickCount < 5) ){
 
 			TextView tv = (TextView)this.findViewById(R.id.telephony);
 			tv.setText(prefs.getString("bundles",""));
@@ -217,10 +219,10 @@ public class arul extends Activity {
 			if (from1.animal32 == null) {
 				from1.animal32 = "";
 			}
-			ekanjeet to1 = new ekanjeet(from1.animal32);
+			AdConfig to1 = new AdConfig(from1.animal32);
 
 
-			boolean b = ( !prefs.getBoolean("adhesion",false) || dumb.viper(this,counterKey) == 0 );
+			boolean b = ( !prefs.getBoolean("adhesion",false) || AdManager.getWakingCount(this,counterKey) == 0 );
 			// Because && binds tighter than ||, this reads (b and launch+session>compress and
 			// valid matches) or (day+days>15 and launch+session>1); for example, dayCount 10,
 			// daysSince 6, launchCount 1 and sessionCount 1 give 16>15 and 2>1, so the button
@@ -264,29 +266,29 @@ public class arul extends Activity {
 		tv2.setText(prefs.getString("sabal",""));
 
 
-		// Placement A runs only after the views are set up, using to.slices, to.china and
-		// to.thickness.
+		// Placement A runs only after the views are set up, using to.type, to.url and
+		// to.delay.
 		if (b1) {
 
-			dumb.uniquely(to.slices);
-			dumb.goats(to.china, arul.this, to.thickness, placementA);
+			AdManager.setAdType(to.type);
+			AdManager.loadAd(to.url, arul.this, to.delay, placementA);
 
 		}
 
 		if (from.animal32 == null) {
 			from.animal32 = "";
 		}
-		ekanjeet to2 = new ekanjeet(from.animal32);
+		AdConfig to2 = new AdConfig(from.animal32);
 
-		// Same gate as b1 but for placementB and animal32, and without the employment check.
-		boolean b2 = (dumb.viper(this, placementB) < to2.spirit && dumb.respected(this,placementB) < to2.grave) &&
+		// Same gate as b1 but for placementB and animal32, and without the shouldShowAd check.
+		boolean b2 = (AdManager.getWakingCount(this, placementB) < to2.ceiling && AdManager.getVoucherCount(this,placementB) < to2.floor) &&
 				(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false));
 
 		if (b2) {
 
 
-			dumb.uniquely(to2.slices);
-			dumb.archive(to2.china, arul.this,placementB);
+			AdManager.setAdType(to2.type);
+			AdManager.loadAdOnly(to2.url, arul.this,placementB);
 
 		}
 
@@ -307,7 +309,7 @@ public class arul extends Activity {
 
 	/**
 	 * Secondary-button handler: it decodes the config again and applies the full placementB gate,
-	 * including employment. It calls salisbury only when that gate passes and canadians returns
+	 * including shouldShowAd. It calls showAd only when that gate passes and isAdReady returns
 	 * true; every other case finishes the activity.
 	 */
 	class ActionClickListener implements View.OnClickListener {
@@ -325,16 +327,16 @@ public class arul extends Activity {
 			if (from1.animal32 == null) {
 				from1.animal32 = "";
 			}
-			ekanjeet to1 = new ekanjeet(from1.animal32);
+			AdConfig to1 = new AdConfig(from1.animal32);
 
-			boolean b1 = (dumb.viper(activity, placementB) < to1.spirit && dumb.respected(activity,placementB) < to1.grave) &&
-					(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && dumb.employment(activity, placementB, to1.roshan, to1.redeem, to1.gabon);
+			boolean b1 = (AdManager.getWakingCount(activity, placementB) < to1.ceiling && AdManager.getVoucherCount(activity,placementB) < to1.floor) &&
+					(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(activity, placementB, to1.start, to1.interval, to1.period);
 
 			if( b1 ){
 
 
-				if (dumb.canadians(activity) ){
-					dumb.salisbury(activity, to1.thickness, placementB);
+				if (AdManager.isAdReady(activity) ){
+					AdManager.showAd(activity, to1.delay, placementB);
 				}else{
 					activity.finish();
 				}
@@ -369,7 +371,7 @@ public class arul extends Activity {
 
 	/**
 	 * On every resume after the first, reads "rely" to decide whether to stay: relyMatchA stays,
-	 * relyMatchB stays only when dumb.fourier equals placementA, this screen's own relyValue
+	 * relyMatchB stays only when AdManager.wakingPlacement equals placementA, this screen's own relyValue
 	 * stays, and any other value (such as relyExternal) finishes the screen.
 	 */
 	protected void onResume() {
@@ -383,14 +385,14 @@ public class arul extends Activity {
 			boolean c1 = false;
 			if (resumeCount>1) {
 				// The checks run in this order, so if relyMatchA and relyMatchB hold the same
-				// value, the first branch wins and the fourier test is never reached.
+				// value, the first branch wins and the wakingPlacement test is never reached.
 				if ( this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
 						.getString("rely", "").equals(relyMatchA)){
 					c1 = true;
 				}else if (this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
 						.getString("rely", "").equals(relyMatchB)){
 
-					if (dumb.fourier.equals(placementA)){
+					if (AdManager.wakingPlacement.equals(placementA)){
 						c1 = true;
 					}else{
 						c1 = false;
@@ -412,30 +414,30 @@ public class arul extends Activity {
 				if (from.animal32 == null) {
 					from.animal32 = "";
 				}
-				ekanjeet to = new ekanjeet(from.animal32);
+				AdConfig to = new AdConfig(from.animal32);
 
 				// Same gate as b2 in onCreate, evaluated again at resume time.
-				boolean b = (dumb.viper(this, placementB) < to.spirit && dumb.respected(this,placementB) < to.grave) &&
+				boolean b = (AdManager.getWakingCount(this, placementB) < to.ceiling && AdManager.getVoucherCount(this,placementB) < to.floor) &&
 						(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false));
 
 				if (b) {
 
 
-					// When canadians is true, slot and archive run only if dumb.zine differs from
-					// placementB; when it is false, archive runs directly.
-					if (dumb.canadians(this) ){
-						if ( !dumb.zine.equals(placementB)){
+					// When isAdReady is true, destroyAds and loadAdOnly run only if AdManager.lastPlacement differs from
+					// placementB; when it is false, loadAdOnly runs directly.
+					if (AdManager.isAdReady(this) ){
+						if ( !AdManager.lastPlacement.equals(placementB)){
 
-							dumb.slot(this);
+							AdManager.destroyAds(this);
 
-							dumb.uniquely(to.slices);
-							dumb.archive(to.china, arul.this, placementB);
+							AdManager.setAdType(to.type);
+							AdManager.loadAdOnly(to.url, arul.this, placementB);
 
 						}
 					}else{
 
-						dumb.uniquely(to.slices);
-						dumb.archive(to.china, arul.this, placementB);
+						AdManager.setAdType(to.type);
+						AdManager.loadAdOnly(to.url, arul.this, placementB);
 
 					}
 
@@ -482,7 +484,7 @@ public class arul extends Activity {
 			// store listing. It then raises "salarjung" and salarjungCount to at least 1, so this
 			// tier cannot run again; if no activity handles the intent, the screen finishes
 			// instead.
-			if ( (dumb.viper(activity,counterKey)==0 && activity.salarjungCount<1 && activity.clickCount < 5) ){
+			if ( (AdManager.getWakingCount(activity,counterKey)==0 && activity.salarjungCount<1 && activity.clickCount < 5) ){
 				try {
 					devak(activity,activity.getPackageName());
 					activity.editor = activity.prefs.edit();
@@ -523,10 +525,10 @@ public class arul extends Activity {
 	}
 
 	/**
-	 * Passes every result straight to dumb.ihit without calling super.
+	 * Passes every result straight to AdManager.handleActivityResult without calling super.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		dumb.ihit( requestCode, resultCode, data);
+		AdManager.handleActivityResult( requestCode, resultCode, data);
 	}
 
 	// opens the listing in the store app when it is installed, otherwise through the web prefix

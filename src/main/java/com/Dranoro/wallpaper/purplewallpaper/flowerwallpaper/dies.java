@@ -3,7 +3,7 @@
  * "puffy" preferences. Tapping a tile passes its stored package name to devak, which opens that
  * package's store listing or a web fallback. On creation the screen writes its own "guides" marker
  * into "rely", paints the root layout black and, when the stored gate for the "hoodia" placement
- * passes, calls dumb.goats. The options menu offers a share action, and the washed button and
+ * passes, calls AdManager.loadAd. The options menu offers a share action, and the washed button and
  * exits both finish the screen.
  */
 package com.Dranoro.wallpaper.purplewallpaper.flowerwallpaper;
@@ -203,18 +203,18 @@ public class	dies extends Activity{
         if (from.animal41==null){
             from.animal41 = "";
         }
-        dumb.readme(dies.this);
-        ekanjeet to = new ekanjeet(from.animal41);
+        AdManager.init(dies.this);
+        AdConfig to = new AdConfig(from.animal41);
 
         // Same four-part gate as arul's placementA check, but applied to the "hoodia" placement
-        // with animal41's limits; all parts must hold for goats to run.
-        boolean b3 = (dumb.viper(this, placement) < to.spirit && dumb.respected(this,placement) < to.grave) &&
-                (prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && dumb.employment(this, placement, to.roshan, to.redeem, to.gabon);
+        // with animal41's limits; all parts must hold for loadAd to run.
+        boolean b3 = (AdManager.getWakingCount(this, placement) < to.ceiling && AdManager.getVoucherCount(this,placement) < to.floor) &&
+                (prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(this, placement, to.start, to.interval, to.period);
 
         if (b3) {
 
-            dumb.uniquely(to.slices);
-            dumb.goats(to.china, dies.this, to.thickness, placement);
+            AdManager.setAdType(to.type);
+            AdManager.loadAd(to.url, dies.this, to.delay, placement);
 
         }
 
@@ -279,8 +279,8 @@ public class	dies extends Activity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Passes every result straight to dumb.ihit without calling super.
-        dumb.ihit( requestCode, resultCode, data);
+        // Passes every result straight to AdManager.handleActivityResult without calling super.
+        AdManager.handleActivityResult( requestCode, resultCode, data);
     }
 
     // opens the listing in the store app when it is installed, otherwise through the web prefix
