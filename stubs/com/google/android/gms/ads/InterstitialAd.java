@@ -24,7 +24,7 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         if (adUnitId.isEmpty()) {
-            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+            listener.onAdFailedToLoad(1); // an invalid request
             return;
         }
         loaded = true;
