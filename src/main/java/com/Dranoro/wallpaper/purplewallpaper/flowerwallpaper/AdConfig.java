@@ -20,14 +20,13 @@ public class AdConfig {
         if(configParts.length>7)
         {
 
-            // Only the first three parts are checked as numbers. Parts 3 to 5 are parsed without a
-            // check, so non-numeric text there throws NumberFormatException from the constructor.
+            // The six numeric parts must each parse as a number, or the string is rejected.
             // Spaces are removed anywhere inside each part, not only at the ends. Example: "2, 3,
             // 10, 1, 0, 5, Admob, x" gives start 2, interval 3, ceiling 10, floor 1, period 1,
             // delay 5, type "admob".
             if(isNumeric(configParts[0].replace(" ",""))&&isNumeric(configParts[1].replace(" ",""))&&isNumeric(configParts[2].replace(" ","")))
             {
-                if(!configParts[3].replace(" ","").equals("") && !configParts[4].replace(" ","").equals("")) {
+                if(isNumeric(configParts[3].replace(" ","")) && isNumeric(configParts[4].replace(" ","")) && isNumeric(configParts[5].replace(" ",""))) {
                     start = Long.parseLong(configParts[0].replace(" ", ""));
                     interval = Long.parseLong(configParts[1].replace(" ", ""));
                     ceiling = Long.parseLong(configParts[2].replace(" ", ""));

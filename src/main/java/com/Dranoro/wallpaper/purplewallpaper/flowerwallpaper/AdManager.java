@@ -245,10 +245,8 @@ public class AdManager {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // The Facebook path shows directly. It skips showLoadedAd, so no "waking"
-                        // count is recorded for it.
                         if(facebookAd != null)
-                        facebookAd.show();
+                        AdManager.showLoadedAd(currentActivity,interval,placement);
                     }
 
                     @Override
@@ -297,8 +295,7 @@ public class AdManager {
                 if(dataParts.length==2) {
                     unityGameId = dataParts[0];
                     unityPlacementId = dataParts[1];
-                    // If the placement is already ready, no listener is attached, so this call
-                    // shows nothing.
+                    // If the placement is already ready, it is shown at once.
                     if (!UnityAds.isReady(unityPlacementId)) {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
@@ -361,6 +358,8 @@ public class AdManager {
                             }
                         }, prefs.getBoolean("ethnic", false));
                     }
+                    else
+                        UnityAds.show(currentActivity, unityPlacementId);
                 }
                 else
                 {
@@ -525,10 +524,7 @@ public class AdManager {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
-                                    // The counter key uses the plain placement field rather than
-                                    // placementArchive, unlike the Admob and Facebook archive
-                                    // callbacks.
-                                    String avail = "voucher" + today.replace(dash, empty)+AdManager.placement;
+                                    String avail = "voucher" + today.replace(dash, empty)+placementArchive;
                                     Long availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
                                     editor.putLong(avail, availableCount);
                                     avail = "voucher" + today.replace(dash, empty)+prefs.getString("dairy", empty);
@@ -546,7 +542,7 @@ public class AdManager {
 
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
-                                    String avail = "voucher" + today.replace(dash, empty)+AdManager.placement;
+                                    String avail = "voucher" + today.replace(dash, empty)+placementArchive;
                                     Long availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
                                     editor.putLong(avail, availableCount);
                                     avail = "voucher" + today.replace(dash, empty)+prefs.getString("dairy", empty);
@@ -757,8 +753,8 @@ public class AdManager {
     }
 
     /**
-     * For Admob, references are only dropped. For Facebook, both ads are destroyed but the fields
-     * keep pointing at them. Unity state is left as is.
+     * For Admob, references are only dropped. For Facebook, both ads are destroyed and dropped.
+     * Unity state is left as is.
      */
     public static void destroyAds(Activity activity)
     {
@@ -778,9 +774,15 @@ public class AdManager {
                 else if (adType.equals(facebookType))
                 {
                     if(facebookAdArchive!=null)
+                    {
                         facebookAdArchive.destroy();
+                        facebookAdArchive = null;
+                    }
                     if(facebookAd!=null)
+                    {
                         facebookAd.destroy();
+                        facebookAd = null;
+                    }
                 }
 
                 else if (adType.equals(unityType))

@@ -198,6 +198,9 @@ public class	dies extends Activity{
         Gson gson = new Gson();
         // Only animal41 from the decoded config is used on this screen.
         fran from = gson.fromJson(serializedFrom, fran.class);
+        if (from == null){
+            from = new fran();
+        }
 
 
         if (from.animal41==null){

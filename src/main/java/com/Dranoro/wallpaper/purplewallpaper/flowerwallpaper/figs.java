@@ -22,6 +22,7 @@ public class figs extends Activity {
     String message;
     SharedPreferences preferences;
     Bundle intentExtras;
+    CountDownTimer timer;
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
@@ -62,7 +63,7 @@ public class figs extends Activity {
         if (durationMillis > 0) {
             // Using the duration as both total and interval gives a single finish with no
             // intermediate ticks, e.g. 3000 ms fires once at 3 s.
-            CountDownTimer timer = new CountDownTimer(durationMillis, durationMillis) {
+            timer = new CountDownTimer(durationMillis, durationMillis) {
                 @Override
                 public void onFinish() {
                     Intent thisData = new Intent();
@@ -83,6 +84,8 @@ public class figs extends Activity {
     }
     @Override
     protected void onDestroy() {
+        if (timer != null)
+            timer.cancel();
         super.onDestroy();
     }
     @Override

@@ -16,7 +16,7 @@ public class AdConfigTest {
 
     @Test
     public void rejectedStringsZeroEveryField() {
-        String[] rejected = {"1,1,10,1,1,2000,admob", "x,1,10,1,1,2000,admob,u", "1,1,10, ,1,2000,admob,u", ""};
+        String[] rejected = {"1,1,10,1,1,2000,admob", "x,1,10,1,1,2000,admob,u", "1,1,10, ,1,2000,admob,u", "1,1,10,1,1,,admob,u", ""};
         for (String config : rejected) {
             assertEquals(config, "0,0,0,0,0,0,,", fields(new AdConfig(config)));
         }

@@ -42,6 +42,9 @@ public class AdManagerTest {
         AdManager.setAdType("unity");
         AdManager.loadAd("9#spot", host, 0L, "p");
         assertEquals(1, AdManager.getVoucherCount(host, "p"));
+        AdManager.loadAdOnly("9#spot", host, "q");
+        AdManager.loadAd("9#spot", host, 0L, "p");
+        assertEquals(2, AdManager.getVoucherCount(host, "all"));
     }
 
     @Test

@@ -324,6 +324,8 @@ public class AppTest {
 
         Robolectric.buildActivity(dies.class).setup();
         assertEquals(1, AdManager.getVoucherCount(screen, "more"));
+        prefs().edit().remove("intl").apply();
+        assertEquals("More apps", text(Robolectric.buildActivity(dies.class).setup().get(), R.id.milf));
     }
 
     @Test
