@@ -1,7 +1,7 @@
 /*
  * Shows a dialog-style screen whose labels, preference keys and URL prefixes all come from the
  * "puffy" shared preferences. It offers a primary button, a secondary button and a close button.
- * onCreate loads stored strings and counters and decodes a fran config from the "intl" JSON. From
+ * onCreate loads stored strings and counters and decodes an AppConfig from the "intl" JSON. From
  * these it decides whether to show the rating bar, whether to collapse to one centred button, and
  * whether to make the AdManager placement calls for placementA and placementB. The "rely" preference
  * acts as a shared marker: this screen writes relyValue into it, and the external-link path writes
@@ -46,7 +46,7 @@ public class arul extends Activity {
 	long daysSince;
 	long extraCount;
 	SharedPreferences prefs;
-	fran config;
+	AppConfig config;
 	long launchCount;
 	String preteenMatchA;
 	String preteenMatchB;
@@ -87,7 +87,7 @@ public class arul extends Activity {
 		// Starting at zero makes the first onResume after creation count as 1, which the
 		// resumeCount>1 test skips; only later resumes run the marker check.
 		resumeCount = 0;
-		config = new fran();
+		config = new AppConfig();
 
 		prefs = getSharedPreferences("puffy", Context.MODE_PRIVATE);
 
@@ -155,7 +155,7 @@ public class arul extends Activity {
 		Gson gson = new Gson();
 		// The decoded config supplies animal31 and animal32, each passed to an AdConfig whose
 		// fields set the limits for the placement checks.
-		fran from = gson.fromJson(serializedFrom, fran.class);
+		AppConfig from = gson.fromJson(serializedFrom, AppConfig.class);
 
 
 		// Loaded once here: launchCount+sessionCount and dayCount+daysSince drive the one-button
@@ -215,7 +215,7 @@ public class arul extends Activity {
 			String serializedFrom1 = prefs.getString("intl", "");
 			Gson gson1 = new Gson();
 			// Decodes "intl" again, this time using animal32 and the compress and valid fields.
-			fran from1 = gson1.fromJson(serializedFrom1, fran.class);
+			AppConfig from1 = gson1.fromJson(serializedFrom1, AppConfig.class);
 			if (from1.animal32 == null) {
 				from1.animal32 = "";
 			}
@@ -323,7 +323,7 @@ public class arul extends Activity {
 
 			String serializedFrom1 = prefs.getString("intl", "");
 			Gson gson1 = new Gson();
-			fran from1 = gson1.fromJson(serializedFrom1, fran.class);
+			AppConfig from1 = gson1.fromJson(serializedFrom1, AppConfig.class);
 			if (from1.animal32 == null) {
 				from1.animal32 = "";
 			}
@@ -409,7 +409,7 @@ public class arul extends Activity {
 			if (c1){
 				String serializedFrom = prefs.getString("intl", "");
 				Gson gson = new Gson();
-				fran from = gson.fromJson(serializedFrom, fran.class);
+				AppConfig from = gson.fromJson(serializedFrom, AppConfig.class);
 
 				if (from.animal32 == null) {
 					from.animal32 = "";
@@ -471,7 +471,7 @@ public class arul extends Activity {
 	 */
 	class SecondaryClickListener implements View.OnClickListener {
 		final arul activity;
-		fran config = new Gson().fromJson(prefs.getString("intl", ""), fran.class);
+		AppConfig config = new Gson().fromJson(prefs.getString("intl", ""), AppConfig.class);
 
 		SecondaryClickListener(arul activity){
 			this.activity = activity;

@@ -1,5 +1,5 @@
 /*
- * Plain holder pairing a public long with a public fran; it has no logic.
+ * Plain holder pairing a public long with a public AppConfig; it has no logic.
  */
 package com.Dranoro.wallpaper.purplewallpaper.flowerwallpaper;
 
@@ -7,6 +7,6 @@ public class computers {
 
     public long isabella;
 
-    public fran removable;
+    public AppConfig removable;
 
 }

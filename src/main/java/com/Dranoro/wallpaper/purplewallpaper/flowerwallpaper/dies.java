@@ -197,9 +197,9 @@ public class	dies extends Activity{
 
         Gson gson = new Gson();
         // Only animal41 from the decoded config is used on this screen.
-        fran from = gson.fromJson(serializedFrom, fran.class);
+        AppConfig from = gson.fromJson(serializedFrom, AppConfig.class);
         if (from == null){
-            from = new fran();
+            from = new AppConfig();
         }
 
 

@@ -2,8 +2,9 @@ package com.Dranoro.wallpaper.purplewallpaper.flowerwallpaper;
 
 /**
  * Plain data holder with public fields only; all strings start null and all longs start at 0.
+ * Gson fills it from the "intl" preference, so the field names are that JSON's keys.
  */
-public class fran {
+public class AppConfig {
     public String animal11;
     public String animal12;
     public String animal21;
