@@ -43,7 +43,7 @@ public class AdManager {
     private static Context activityContext;
     private static SharedPreferences prefs;
     private static String empty;
-    private static String oahuDefault;
+    private static String requestCodeDefault;
     private static String facebookType;
     private static String admobType;
     private static String unityType;
@@ -84,13 +84,13 @@ public class AdManager {
         callCount = 0;
             empty="";
             logSuffix = prefs.getString("chats", empty);
-            oahuDefault = prefs.getString("license", empty);
+            requestCodeDefault = prefs.getString("license", empty);
             facebookType = prefs.getString("aakash",empty);
             admobType  = prefs.getString("lines",empty);
             unityType = prefs.getString("reef",empty);
             // The stored value must parse as an int or this throws NumberFormatException. The
             // result is the request code that handleActivityResult matches against.
-            launchRequestCode =  Integer.parseInt(prefs.getString("oahu",oahuDefault));
+            launchRequestCode =  Integer.parseInt(prefs.getString("oahu",requestCodeDefault));
             // The per-day keys built elsewhere rely on this. Before init, dash is null and
             // String.replace throws.
             dash = "-";
@@ -104,9 +104,9 @@ public class AdManager {
      * when no show was recorded today, and a new day starts from 0 again. init must have run first
      * so dash and empty are set.
      */
-    public static long getWakingCount(Activity activity,String type)
+    public static long getWakingCount(Activity activity,String placement)
     {
-            String datePlacement = "waking" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + type;
+            String datePlacement = "waking" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + placement;
             prefs = activity.getSharedPreferences("puffy", Context.MODE_PRIVATE);
             return  Long.valueOf(prefs.getLong(datePlacement, 0));
 
@@ -115,10 +115,10 @@ public class AdManager {
      * Same per-day key scheme as getWakingCount, under the "voucher" prefix that the click and
      * finish callbacks increment.
      */
-    public static long getVoucherCount(Activity activity,String type)
+    public static long getVoucherCount(Activity activity,String placement)
     {
 
-            String datePlacement = "voucher" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty)+type;
+            String datePlacement = "voucher" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty)+placement;
             prefs = activity.getSharedPreferences("puffy", Context.MODE_PRIVATE);
             return  Long.valueOf(prefs.getLong(datePlacement,0));
 
@@ -131,18 +131,18 @@ public class AdManager {
      * of 0 throws ArithmeticException once the count exceeds adStart. This method never writes the
      * "outrageous" value it compares with adLimit.
      */
-    public static Boolean shouldShowAd(Activity activity,String adType,Long adStart,Long adInterval,Long adLimit)
+    public static Boolean shouldShowAd(Activity activity,String placement,Long adStart,Long adInterval,Long adLimit)
     {
         prefs = activity.getSharedPreferences("puffy", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String avail = "hancock" + adType;
+        String avail = "hancock" + placement;
         // This total has no date in its key, so unlike the waking and voucher counters it never
         // resets by day.
         Long availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
         editor.putLong(avail, availableCount);
         editor.apply();
         prefs = activity.getSharedPreferences("puffy", Context.MODE_PRIVATE);
-        avail = "outrageous" + adType;
+        avail = "outrageous" + placement;
         Long pos = availableCount - adStart - 1;
         Long uniqueCount = Long.valueOf(prefs.getLong(avail, 0));
         if(availableCount>adStart && pos%adInterval==0 && (uniqueCount < adLimit))
@@ -832,21 +832,21 @@ public class AdManager {
     static  void showPendingAd()
     {
         try {
-            String limitKey = prefs.getString("sudesh", empty);
+            String relyMarker = prefs.getString("sudesh", empty);
             if (adType.equals(admobType)) {
                 if(fromLoadCallback) {
                     if (admobAd != null)
                     {
                     // "rely" is set from "sudesh" right before each show, and only when an ad
                     // object exists to show.
-                    prefs.edit().putString("rely",limitKey).apply();
+                    prefs.edit().putString("rely",relyMarker).apply();
                     admobAd.show();
                     }
                 }
                     else {
                     if (admobAdArchive != null)
                     {
-                        prefs.edit().putString("rely",limitKey).apply();
+                        prefs.edit().putString("rely",relyMarker).apply();
                         admobAdArchive.show();
                     }
                 }
@@ -855,24 +855,24 @@ public class AdManager {
                 if(fromLoadCallback) {
                     if (facebookAd != null)
                     {
-                        prefs.edit().putString("rely",limitKey).apply();
+                        prefs.edit().putString("rely",relyMarker).apply();
                         facebookAd.show();
                     }
                 }
                else {
                     if (facebookAdArchive != null)
                     {
-                        prefs.edit().putString("rely",limitKey).apply();
+                        prefs.edit().putString("rely",relyMarker).apply();
                         facebookAdArchive.show();
                     }
                 }
             } else if (adType.equals(unityType)) {
                 if(fromLoadCallback) {
-                    prefs.edit().putString("rely",limitKey).apply();
+                    prefs.edit().putString("rely",relyMarker).apply();
                     UnityAds.show(currentActivity, unityPlacementId);
                 }
                 else {
-                    prefs.edit().putString("rely",limitKey).apply();
+                    prefs.edit().putString("rely",relyMarker).apply();
                     UnityAds.show(currentActivity, unityPlacementIdArchive);
                 }
             } else {

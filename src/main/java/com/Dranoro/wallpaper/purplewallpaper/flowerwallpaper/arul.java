@@ -6,7 +6,7 @@
  * whether to make the AdManager placement calls for placementA and placementB. The "rely" preference
  * acts as a shared marker: this screen writes relyValue into it, and the external-link path writes
  * relyExternal before leaving. onResume reads the marker back to decide whether to stay open.
- * devak opens a store listing, falling back to a web URL.
+ * openStoreListing opens a store listing, falling back to a web URL.
  */
 package com.Dranoro.wallpaper.purplewallpaper.flowerwallpaper;
 
@@ -63,12 +63,12 @@ public class arul extends Activity {
 	String relyMatchA;
 	String extraValue2;
 	String counterKey;
-	long salarjungCount;
+	long rateCount;
 	String extraValue3;
 	String relyExternal;
 	String extraValue8;
 	String emptyString;
-	long clickCount;
+	long oneButtonCount;
 	String expectedValid;
 	String extraValue1;
 	int flags;
@@ -143,7 +143,7 @@ public class arul extends Activity {
 		this.flagsDefault = prefs.getString("memory", "");
 
 		expectedValid = prefs.getString("mansukh", "");
-		// Added to the link intent built in SecondaryClickListener.
+		// Added to the link intent built in PrimaryClickListener.
 		flags = Integer.parseInt(prefs.getString("lutheran", flagsDefault));
 
 		// Marks this screen as the current state in "rely" before any button can change it.
@@ -159,14 +159,14 @@ public class arul extends Activity {
 
 
 		// Loaded once here: launchCount+sessionCount and dayCount+daysSince drive the one-button
-		// decision, while salarjungCount and clickCount cap how often the prompt variant appears.
+		// decision, while rateCount and oneButtonCount cap how often the prompt variant appears.
 		launchCount = prefs.getLong("soprano", 0);
 		sessionCount = prefs.getLong("thrill", 0);
 		dayCount = prefs.getLong("vicinity", 0);
 		daysSince = prefs.getLong("settings", 0);
 		extraCount = prefs.getLong("dunno", 0);
-		salarjungCount = (long) prefs.getLong("salarjung", 0);
-		clickCount = (long) prefs.getLong("molecules", 0);
+		rateCount = (long) prefs.getLong("salarjung", 0);
+		oneButtonCount = (long) prefs.getLong("molecules", 0);
 
 
 		this.setContentView(R.layout.note);
@@ -179,9 +179,9 @@ public class arul extends Activity {
 
 		secondaryButton.setText(prefs.getString("siraj", ""));
 
-		// The primary button runs SecondaryClickListener, which opens the store, dies or a link,
+		// The primary button runs PrimaryClickListener, which opens the store, dies or a link,
 		// and the secondary button runs ActionClickListener.
-		primaryButton.setOnClickListener(new SecondaryClickListener(this));
+		primaryButton.setOnClickListener(new PrimaryClickListener(this));
 
 		secondaryButton.setOnClickListener(new ActionClickListener(this));
 
@@ -207,7 +207,7 @@ public class arul extends Activity {
 		boolean b1 = (AdManager.getWakingCount(this, placementA) < to.ceiling && AdManager.getVoucherCount(this,placementA) < to.floor) &&
 				(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(this, placementA, to.start, to.interval, to.period);
 
-		if ((AdManager.getWakingCount(this,counterKey)==0 && !b1 && salarjungCount<1 && clickCount < 5) ){
+		if ((AdManager.getWakingCount(this,counterKey)==0 && !b1 && rateCount<1 && oneButtonCount < 5) ){
 
 			TextView tv = (TextView)this.findViewById(R.id.telephony);
 			tv.setText(prefs.getString("bundles",""));
@@ -241,12 +241,12 @@ public class arul extends Activity {
 				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 				button2.setLayoutParams(params);
 				editor = prefs.edit();
-				// Increments both the stored "molecules" count and the local clickCount, so the
+				// Increments both the stored "molecules" count and the local oneButtonCount, so the
 				// limit of 5 holds across later creations.
 				editor.putLong("molecules", 1+prefs.getLong("molecules", 0));
 				editor.apply();
 				prefs = getSharedPreferences("puffy", Context.MODE_PRIVATE);
-				clickCount+=1;
+				oneButtonCount+=1;
 			};
 
 
@@ -469,11 +469,11 @@ public class arul extends Activity {
 	 * Primary-button handler with three tiers. The config field is decoded once, when the listener
 	 * is built in onCreate, so later changes to "intl" are not seen here.
 	 */
-	class SecondaryClickListener implements View.OnClickListener {
+	class PrimaryClickListener implements View.OnClickListener {
 		final arul activity;
 		AppConfig config = new Gson().fromJson(prefs.getString("intl", ""), AppConfig.class);
 
-		SecondaryClickListener(arul activity){
+		PrimaryClickListener(arul activity){
 			this.activity = activity;
 		}
 
@@ -481,17 +481,17 @@ public class arul extends Activity {
 		public void onClick(View v) {
 
 			// First tier, using the same counter limits as the prompt branch: it opens this app's
-			// store listing. It then raises "salarjung" and salarjungCount to at least 1, so this
+			// store listing. It then raises "salarjung" and rateCount to at least 1, so this
 			// tier cannot run again; if no activity handles the intent, the screen finishes
 			// instead.
-			if ( (AdManager.getWakingCount(activity,counterKey)==0 && activity.salarjungCount<1 && activity.clickCount < 5) ){
+			if ( (AdManager.getWakingCount(activity,counterKey)==0 && activity.rateCount<1 && activity.oneButtonCount < 5) ){
 				try {
-					devak(activity,activity.getPackageName());
+					openStoreListing(activity,activity.getPackageName());
 					activity.editor = activity.prefs.edit();
 					activity.editor.putLong("salarjung", 1 + activity.prefs.getLong("salarjung", 0));
 					activity.editor.apply();
 					prefs = getSharedPreferences("puffy", Context.MODE_PRIVATE);
-					activity.salarjungCount++;
+					activity.rateCount++;
 
 				} catch (android.content.ActivityNotFoundException anfe) {
 					activity.finish();
@@ -532,7 +532,7 @@ public class arul extends Activity {
 	}
 
 	// opens the listing in the store app when it is installed, otherwise through the web prefix
-	public void devak(Context context, String packageName) {
+	public void openStoreListing(Context context, String packageName) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
 		final PackageManager pm = context.getPackageManager();
 		List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
@@ -558,7 +558,7 @@ public class arul extends Activity {
 	}
 
 	/**
-	 * Read from "ekansh" and matched against resolver packages in devak.
+	 * Read from "ekansh" and matched against resolver packages in openStoreListing.
 	 */
 	String ownPackage;
 	/**

@@ -1,10 +1,10 @@
 /*
  * Shows a list of eight image tiles whose captions and target package names all come from the
- * "puffy" preferences. Tapping a tile passes its stored package name to devak, which opens that
- * package's store listing or a web fallback. On creation the screen writes its own "guides" marker
- * into "rely", paints the root layout black and, when the stored gate for the "hoodia" placement
- * passes, calls AdManager.loadAd. The options menu offers a share action, and the washed button and
- * exits both finish the screen.
+ * "puffy" preferences. Tapping a tile passes its stored package name to openStoreListing, which
+ * opens that package's store listing or a web fallback. On creation the screen writes its own
+ * "guides" marker into "rely", paints the root layout black and, when the stored gate for the
+ * "hoodia" placement passes, calls AdManager.loadAd. The options menu offers a share action, and
+ * the washed button and exits both finish the screen.
  */
 package com.Dranoro.wallpaper.purplewallpaper.flowerwallpaper;
 
@@ -91,7 +91,7 @@ public class	dies extends Activity{
                     public void onClick(View view) {
                         // Each tile pairs a title key, the shared "plots" caption and its own
                         // package-name key, read at click time with emptyString as the default.
-                        devak(dies.this, prefs.getString("rusty", emptyString));
+                        openStoreListing(dies.this, prefs.getString("rusty", emptyString));
                     }
                 });
         TextView tv16 = (TextView) this.findViewById(R.id.sentences);
@@ -105,7 +105,7 @@ public class	dies extends Activity{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        devak(dies.this, prefs.getString("brain", emptyString));
+                        openStoreListing(dies.this, prefs.getString("brain", emptyString));
                     }
                 });
         TextView tv18 = (TextView) this.findViewById(R.id.reliably);
@@ -118,7 +118,7 @@ public class	dies extends Activity{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        devak(dies.this, prefs.getString("accession", emptyString));
+                        openStoreListing(dies.this, prefs.getString("accession", emptyString));
                     }
                 });
         TextView tv20 = (TextView) this.findViewById(R.id.possible);
@@ -131,7 +131,7 @@ public class	dies extends Activity{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        devak(dies.this, prefs.getString("panel", emptyString));
+                        openStoreListing(dies.this, prefs.getString("panel", emptyString));
                     }
                 });
         TextView tv22 = (TextView) this.findViewById(R.id.offered);
@@ -144,7 +144,7 @@ public class	dies extends Activity{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        devak(dies.this, prefs.getString("lynx", emptyString));
+                        openStoreListing(dies.this, prefs.getString("lynx", emptyString));
                     }
                 });
         TextView tv24 = (TextView) this.findViewById(R.id.situated);
@@ -157,7 +157,7 @@ public class	dies extends Activity{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        devak(dies.this, prefs.getString("carries", emptyString));
+                        openStoreListing(dies.this, prefs.getString("carries", emptyString));
                     }
                 });
         TextView tv26 = (TextView) this.findViewById(R.id.lanes);
@@ -170,7 +170,7 @@ public class	dies extends Activity{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        devak(dies.this, prefs.getString("sampled", emptyString));
+                        openStoreListing(dies.this, prefs.getString("sampled", emptyString));
                     }
                 });
         TextView tv28 = (TextView) this.findViewById(R.id.indexed);
@@ -183,7 +183,7 @@ public class	dies extends Activity{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        devak(dies.this, prefs.getString("pistols", emptyString));
+                        openStoreListing(dies.this, prefs.getString("pistols", emptyString));
                     }
                 });
         RelativeLayout mainViewLL = (RelativeLayout) this.findViewById(R.id.mainLL);
@@ -287,9 +287,9 @@ public class	dies extends Activity{
     }
 
     // opens the listing in the store app when it is installed, otherwise through the web prefix
-    public void devak(Context context, String packageName) {
-        // Same logic as arul.devak: only the first resolver whose package equals ownPackage is
-        // targeted explicitly, and the web fallback's startActivity is not caught here.
+    public void openStoreListing(Context context, String packageName) {
+        // Same logic as arul.openStoreListing: only the first resolver whose package equals
+        // ownPackage is targeted explicitly, and the web fallback's startActivity is not caught here.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
         final PackageManager pm = context.getPackageManager();
         List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);

@@ -39,10 +39,10 @@ public class figs extends Activity {
         }
         preferences = getSharedPreferences("puffy", 0);
         resultKey = preferences.getString("invasive", "");
-        String strDate = preferences.getString("metallic", "");
+        String relyMarker = preferences.getString("metallic", "");
         // Copies the "metallic" preference value into "rely" on every creation; an absent value is
         // stored as an empty string.
-        preferences.edit().putString("rely", strDate).apply();
+        preferences.edit().putString("rely", relyMarker).apply();
 
         // requestWindowFeature must come before setContentView, or Android throws an exception.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
