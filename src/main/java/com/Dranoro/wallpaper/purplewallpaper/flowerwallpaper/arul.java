@@ -151,11 +151,9 @@ public class arul extends Activity {
 				.edit().putString("rely", relyValue).apply();
 
 
-		String serializedFrom = prefs.getString("intl", "");
-		Gson gson = new Gson();
 		// The decoded config supplies animal31 and animal32, each passed to an AdConfig whose
 		// fields set the limits for the placement checks.
-		AppConfig from = gson.fromJson(serializedFrom, AppConfig.class);
+		AppConfig storedConfig = new Gson().fromJson(prefs.getString("intl", ""), AppConfig.class);
 
 
 		// Loaded once here: launchCount+sessionCount and dayCount+daysSince drive the one-button
@@ -185,61 +183,60 @@ public class arul extends Activity {
 
 		secondaryButton.setOnClickListener(new ActionClickListener(this));
 
-		Button bt4 = (Button) this.findViewById(R.id.anu);
-		RatingBar rb = (RatingBar) this.findViewById(R.id.weekday);
+		Button closeButton = (Button) this.findViewById(R.id.anu);
+		RatingBar ratingBar = (RatingBar) this.findViewById(R.id.weekday);
 		// Hidden by default; only the prompt branch below makes it visible again.
-		rb.setVisibility(View.GONE);
+		ratingBar.setVisibility(View.GONE);
 
-		bt4.setOnClickListener(new CloseClickListener(this));
+		closeButton.setOnClickListener(new CloseClickListener(this));
 
 
 		// Replaces a null animal31 with an empty string before it reaches the AdConfig
 		// constructor.
-		if (from.animal31 == null) {
-			from.animal31 = "";
+		if (storedConfig.animal31 == null) {
+			storedConfig.animal31 = "";
 		}
 		AdManager.init(arul.this);
-		AdConfig to = new AdConfig(from.animal31);
+		AdConfig entryAd = new AdConfig(storedConfig.animal31);
 
-		// b1 is true only when all of these hold: getWakingCount and getVoucherCount on placementA are below
-		// to.ceiling and to.floor, "salarjung" is still below 1, "adhesion" is true, and shouldShowAd
-		// returns true. It is computed first because a true b1 rules out the prompt branch.
-		boolean b1 = (AdManager.getWakingCount(this, placementA) < to.ceiling && AdManager.getVoucherCount(this,placementA) < to.floor) &&
-				(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(this, placementA, to.start, to.interval, to.period);
+		// showEntryAd is true only when all of these hold: getWakingCount and getVoucherCount on
+		// placementA are below entryAd.ceiling and entryAd.floor, "salarjung" is still below 1,
+		// "adhesion" is true, and shouldShowAd returns true. It is computed first because a true
+		// showEntryAd rules out the prompt branch.
+		boolean showEntryAd = (AdManager.getWakingCount(this, placementA) < entryAd.ceiling && AdManager.getVoucherCount(this,placementA) < entryAd.floor) &&
+				(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(this, placementA, entryAd.start, entryAd.interval, entryAd.period);
 
-		if ((AdManager.getWakingCount(this,counterKey)==0 && !b1 && rateCount<1 && oneButtonCount < 5) ){
+		if ((AdManager.getWakingCount(this,counterKey)==0 && !showEntryAd && rateCount<1 && oneButtonCount < 5) ){
 
-			TextView tv = (TextView)this.findViewById(R.id.telephony);
-			tv.setText(prefs.getString("bundles",""));
-			rb.setVisibility(View.VISIBLE);
-			String serializedFrom1 = prefs.getString("intl", "");
-			Gson gson1 = new Gson();
+			TextView promptText = (TextView)this.findViewById(R.id.telephony);
+			promptText.setText(prefs.getString("bundles",""));
+			ratingBar.setVisibility(View.VISIBLE);
 			// Decodes "intl" again, this time using animal32 and the compress and valid fields.
-			AppConfig from1 = gson1.fromJson(serializedFrom1, AppConfig.class);
-			if (from1.animal32 == null) {
-				from1.animal32 = "";
+			AppConfig promptConfig = new Gson().fromJson(prefs.getString("intl", ""), AppConfig.class);
+			if (promptConfig.animal32 == null) {
+				promptConfig.animal32 = "";
 			}
-			AdConfig to1 = new AdConfig(from1.animal32);
+			AdConfig exitAd = new AdConfig(promptConfig.animal32);
 
 
-			boolean b = ( !prefs.getBoolean("adhesion",false) || AdManager.getWakingCount(this,counterKey) == 0 );
-			// Because && binds tighter than ||, this reads (b and launch+session>compress and
+			boolean noAdToday = ( !prefs.getBoolean("adhesion",false) || AdManager.getWakingCount(this,counterKey) == 0 );
+			// Because && binds tighter than ||, this reads (noAdToday and launch+session>compress and
 			// valid matches) or (day+days>15 and launch+session>1); for example, dayCount 10,
 			// daysSince 6, launchCount 1 and sessionCount 1 give 16>15 and 2>1, so the button
-			// collapses whatever b is.
-			if ( b && launchCount+sessionCount>from1.compress && from1.valid.equals(expectedValid) || (dayCount+daysSince>15 && launchCount+sessionCount>1)){
+			// collapses whatever noAdToday is.
+			if ( noAdToday && launchCount+sessionCount>promptConfig.compress && promptConfig.valid.equals(expectedValid) || (dayCount+daysSince>15 && launchCount+sessionCount>1)){
 				// only the centred primary button is left
-				Button button = (Button) findViewById(R.id.sandra);
-				button.setVisibility(View.GONE);
+				Button hiddenButton = (Button) findViewById(R.id.sandra);
+				hiddenButton.setVisibility(View.GONE);
 
-				Button button2 = (Button) findViewById(R.id.illness);
+				Button centredButton = (Button) findViewById(R.id.illness);
 				RelativeLayout.LayoutParams params =
-						(RelativeLayout.LayoutParams) button2.getLayoutParams();
+						(RelativeLayout.LayoutParams) centredButton.getLayoutParams();
 				// Passing 0 removes the right alignment, and -1 (RelativeLayout.TRUE) centres the
 				// remaining button in its parent.
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-				button2.setLayoutParams(params);
+				centredButton.setLayoutParams(params);
 				editor = prefs.edit();
 				// Increments both the stored "molecules" count and the local oneButtonCount, so the
 				// limit of 5 holds across later creations.
@@ -254,41 +251,42 @@ public class arul extends Activity {
 		}else{
 			// Outside the prompt branch, the screen shows the "jason" text and the rating bar
 			// stays hidden.
-			TextView tv = (TextView)this.findViewById(R.id.telephony);
-			tv.setText(prefs.getString("jason",""));
+			TextView promptText = (TextView)this.findViewById(R.id.telephony);
+			promptText.setText(prefs.getString("jason",""));
 
 		}
 
-		TextView tv1 = (TextView)this.findViewById(R.id.horde);
-		tv1.setText(prefs.getString("engaging",""));
+		TextView hordeText = (TextView)this.findViewById(R.id.horde);
+		hordeText.setText(prefs.getString("engaging",""));
 
-		TextView tv2 = (TextView)this.findViewById(R.id.faxes);
-		tv2.setText(prefs.getString("sabal",""));
+		TextView faxesText = (TextView)this.findViewById(R.id.faxes);
+		faxesText.setText(prefs.getString("sabal",""));
 
 
-		// Placement A runs only after the views are set up, using to.type, to.url and
-		// to.delay.
-		if (b1) {
+		// Placement A runs only after the views are set up, using entryAd.type, entryAd.url and
+		// entryAd.delay.
+		if (showEntryAd) {
 
-			AdManager.setAdType(to.type);
-			AdManager.loadAd(to.url, arul.this, to.delay, placementA);
+			AdManager.setAdType(entryAd.type);
+			AdManager.loadAd(entryAd.url, arul.this, entryAd.delay, placementA);
 
 		}
 
-		if (from.animal32 == null) {
-			from.animal32 = "";
+		if (storedConfig.animal32 == null) {
+			storedConfig.animal32 = "";
 		}
-		AdConfig to2 = new AdConfig(from.animal32);
+		AdConfig exitAd = new AdConfig(storedConfig.animal32);
 
-		// Same gate as b1 but for placementB and animal32, and without the shouldShowAd check.
-		boolean b2 = (AdManager.getWakingCount(this, placementB) < to2.ceiling && AdManager.getVoucherCount(this,placementB) < to2.floor) &&
+		// Same gate as showEntryAd but for placementB and animal32, and without the shouldShowAd
+		// check.
+		boolean preloadExitAd = (AdManager.getWakingCount(this, placementB) < exitAd.ceiling && AdManager.getVoucherCount(this,placementB) < exitAd.floor) &&
 				(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false));
 
-		if (b2) {
+		if (preloadExitAd) {
 
 
-			AdManager.setAdType(to2.type);
-			AdManager.loadAdOnly(to2.url, arul.this,placementB);
+			AdManager.setAdType(exitAd.type);
+			AdManager.loadAdOnly(exitAd.url, arul.this,placementB);
 
 		}
 
@@ -321,22 +319,20 @@ public class arul extends Activity {
 
 		public void onClick(View view) {
 
-			String serializedFrom1 = prefs.getString("intl", "");
-			Gson gson1 = new Gson();
-			AppConfig from1 = gson1.fromJson(serializedFrom1, AppConfig.class);
-			if (from1.animal32 == null) {
-				from1.animal32 = "";
+			AppConfig storedConfig = new Gson().fromJson(prefs.getString("intl", ""), AppConfig.class);
+			if (storedConfig.animal32 == null) {
+				storedConfig.animal32 = "";
 			}
-			AdConfig to1 = new AdConfig(from1.animal32);
+			AdConfig exitAd = new AdConfig(storedConfig.animal32);
 
-			boolean b1 = (AdManager.getWakingCount(activity, placementB) < to1.ceiling && AdManager.getVoucherCount(activity,placementB) < to1.floor) &&
-					(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(activity, placementB, to1.start, to1.interval, to1.period);
+			boolean showExitAd = (AdManager.getWakingCount(activity, placementB) < exitAd.ceiling && AdManager.getVoucherCount(activity,placementB) < exitAd.floor) &&
+					(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(activity, placementB, exitAd.start, exitAd.interval, exitAd.period);
 
-			if( b1 ){
+			if( showExitAd ){
 
 
 				if (AdManager.isAdReady(activity) ){
-					AdManager.showAd(activity, to1.delay, placementB);
+					AdManager.showAd(activity, exitAd.delay, placementB);
 				}else{
 					activity.finish();
 				}
@@ -382,45 +378,43 @@ public class arul extends Activity {
 
 		if (resumeCount>1){
 			// the screen only stays open when it comes back from one of the known states
-			boolean c1 = false;
+			boolean stay = false;
 			if (resumeCount>1) {
 				// The checks run in this order, so if relyMatchA and relyMatchB hold the same
 				// value, the first branch wins and the wakingPlacement test is never reached.
 				if ( this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
 						.getString("rely", "").equals(relyMatchA)){
-					c1 = true;
+					stay = true;
 				}else if (this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
 						.getString("rely", "").equals(relyMatchB)){
 
 					if (AdManager.wakingPlacement.equals(placementA)){
-						c1 = true;
+						stay = true;
 					}else{
-						c1 = false;
+						stay = false;
 					}
 
 				}else if (this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
 						.getString("rely", "").equals(relyValue)){
 
-					c1 = true;
+					stay = true;
 				}
 			}
 
 
-			if (c1){
-				String serializedFrom = prefs.getString("intl", "");
-				Gson gson = new Gson();
-				AppConfig from = gson.fromJson(serializedFrom, AppConfig.class);
+			if (stay){
+				AppConfig storedConfig = new Gson().fromJson(prefs.getString("intl", ""), AppConfig.class);
 
-				if (from.animal32 == null) {
-					from.animal32 = "";
+				if (storedConfig.animal32 == null) {
+					storedConfig.animal32 = "";
 				}
-				AdConfig to = new AdConfig(from.animal32);
+				AdConfig exitAd = new AdConfig(storedConfig.animal32);
 
-				// Same gate as b2 in onCreate, evaluated again at resume time.
-				boolean b = (AdManager.getWakingCount(this, placementB) < to.ceiling && AdManager.getVoucherCount(this,placementB) < to.floor) &&
+				// Same gate as preloadExitAd in onCreate, evaluated again at resume time.
+				boolean reloadExitAd = (AdManager.getWakingCount(this, placementB) < exitAd.ceiling && AdManager.getVoucherCount(this,placementB) < exitAd.floor) &&
 						(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false));
 
-				if (b) {
+				if (reloadExitAd) {
 
 
 					// When isAdReady is true, destroyAds and loadAdOnly run only if AdManager.lastPlacement differs from
@@ -430,14 +424,14 @@ public class arul extends Activity {
 
 							AdManager.destroyAds(this);
 
-							AdManager.setAdType(to.type);
-							AdManager.loadAdOnly(to.url, arul.this, placementB);
+							AdManager.setAdType(exitAd.type);
+							AdManager.loadAdOnly(exitAd.url, arul.this, placementB);
 
 						}
 					}else{
 
-						AdManager.setAdType(to.type);
-						AdManager.loadAdOnly(to.url, arul.this, placementB);
+						AdManager.setAdType(exitAd.type);
+						AdManager.loadAdOnly(exitAd.url, arul.this, placementB);
 
 					}
 
@@ -449,7 +443,7 @@ public class arul extends Activity {
 
 			// Both branches reset "rely" to relyValue, so the next resume starts from this
 			// screen's own marker; only the unmatched case finishes.
-			if (!c1) {
+			if (!stay) {
 				this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
 						.edit().putString("rely", relyValue).apply();
 
@@ -506,8 +500,8 @@ public class arul extends Activity {
 			}else{
 				// Third tier: views linkPrefix plus the "chicago" value, using the integer flags
 				// read from "lutheran".
-				Intent newActivity7 = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(linkPrefix+activity.prefs.getString("chicago", "")));
-				newActivity7.addFlags(flags);
+				Intent linkIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(linkPrefix+activity.prefs.getString("chicago", "")));
+				linkIntent.addFlags(flags);
 				try {
 					// Written before leaving, so the return to this screen shows relyExternal in
 					// onResume, which finishes the screen unless that value equals one of the
@@ -515,7 +509,7 @@ public class arul extends Activity {
 					getSharedPreferences("puffy", Context.MODE_PRIVATE)
 							.edit().putString("rely", relyExternal).apply();
 
-					activity.startActivity(newActivity7);
+					activity.startActivity(linkIntent);
 				} catch (android.content.ActivityNotFoundException anfe) {
 					activity.finish();
 				}

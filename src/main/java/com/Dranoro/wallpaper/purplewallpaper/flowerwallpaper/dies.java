@@ -49,8 +49,8 @@ public class	dies extends Activity{
 
         setContentView(R.layout.casualties);
 
-        Button button54 = (Button) findViewById(R.id.washed);
-        button54.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = (Button) findViewById(R.id.washed);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -77,15 +77,15 @@ public class	dies extends Activity{
         this.getSharedPreferences("puffy", Context.MODE_PRIVATE)
                 .edit().putString("rely", relyValue).apply();
 
-        TextView tv13 = (TextView) this.findViewById(R.id.milf);
-        tv13.setText(prefs.getString("funeral", ""));
-        TextView tv14 = (TextView) this.findViewById(R.id.sutej);
-        tv14.setText(prefs.getString("tanvir", ""));
-        ImageView ib26= (ImageView) findViewById(R.id.variants);
-        TextView tv15 = (TextView) this.findViewById(R.id.madhukar);
-        tv15.setText(prefs.getString("plots", ""));
+        TextView titleText = (TextView) this.findViewById(R.id.milf);
+        titleText.setText(prefs.getString("funeral", ""));
+        TextView tile1Title = (TextView) this.findViewById(R.id.sutej);
+        tile1Title.setText(prefs.getString("tanvir", ""));
+        ImageView tile1Image= (ImageView) findViewById(R.id.variants);
+        TextView tile1Caption = (TextView) this.findViewById(R.id.madhukar);
+        tile1Caption.setText(prefs.getString("plots", ""));
 
-        ib26.setOnClickListener(
+        tile1Image.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -94,130 +94,127 @@ public class	dies extends Activity{
                         openStoreListing(dies.this, prefs.getString("rusty", emptyString));
                     }
                 });
-        TextView tv16 = (TextView) this.findViewById(R.id.sentences);
-        tv16.setText(prefs.getString("sudhindra", ""));
-        ImageView ib27= (ImageView) findViewById(R.id.lalitkumar);
-        TextView tv17 = (TextView) this.findViewById(R.id.mainly);
+        TextView tile2Title = (TextView) this.findViewById(R.id.sentences);
+        tile2Title.setText(prefs.getString("sudhindra", ""));
+        ImageView tile2Image= (ImageView) findViewById(R.id.lalitkumar);
+        TextView tile2Caption = (TextView) this.findViewById(R.id.mainly);
         // Every tile's second caption reads the same "plots" key, so they all show identical text.
-        tv17.setText(prefs.getString("plots", ""));
+        tile2Caption.setText(prefs.getString("plots", ""));
 
-        ib27.setOnClickListener(
+        tile2Image.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openStoreListing(dies.this, prefs.getString("brain", emptyString));
                     }
                 });
-        TextView tv18 = (TextView) this.findViewById(R.id.reliably);
-        tv18.setText(prefs.getString("lists", ""));
-        ImageView ib28= (ImageView) findViewById(R.id.receivers);
-        TextView tv19 = (TextView) this.findViewById(R.id.shubhendu);
-        tv19.setText(prefs.getString("plots", ""));
+        TextView tile3Title = (TextView) this.findViewById(R.id.reliably);
+        tile3Title.setText(prefs.getString("lists", ""));
+        ImageView tile3Image= (ImageView) findViewById(R.id.receivers);
+        TextView tile3Caption = (TextView) this.findViewById(R.id.shubhendu);
+        tile3Caption.setText(prefs.getString("plots", ""));
 
-        ib28.setOnClickListener(
+        tile3Image.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openStoreListing(dies.this, prefs.getString("accession", emptyString));
                     }
                 });
-        TextView tv20 = (TextView) this.findViewById(R.id.possible);
-        tv20.setText(prefs.getString("imap", ""));
-        ImageView ib29= (ImageView) findViewById(R.id.prix);
-        TextView tv21 = (TextView) this.findViewById(R.id.gaelic);
-        tv21.setText(prefs.getString("plots", ""));
+        TextView tile4Title = (TextView) this.findViewById(R.id.possible);
+        tile4Title.setText(prefs.getString("imap", ""));
+        ImageView tile4Image= (ImageView) findViewById(R.id.prix);
+        TextView tile4Caption = (TextView) this.findViewById(R.id.gaelic);
+        tile4Caption.setText(prefs.getString("plots", ""));
 
-        ib29.setOnClickListener(
+        tile4Image.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openStoreListing(dies.this, prefs.getString("panel", emptyString));
                     }
                 });
-        TextView tv22 = (TextView) this.findViewById(R.id.offered);
-        tv22.setText(prefs.getString("flour", ""));
-        ImageView ib30= (ImageView) findViewById(R.id.transform);
-        TextView tv23 = (TextView) this.findViewById(R.id.passport);
-        tv23.setText(prefs.getString("plots", ""));
+        TextView tile5Title = (TextView) this.findViewById(R.id.offered);
+        tile5Title.setText(prefs.getString("flour", ""));
+        ImageView tile5Image= (ImageView) findViewById(R.id.transform);
+        TextView tile5Caption = (TextView) this.findViewById(R.id.passport);
+        tile5Caption.setText(prefs.getString("plots", ""));
 
-        ib30.setOnClickListener(
+        tile5Image.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openStoreListing(dies.this, prefs.getString("lynx", emptyString));
                     }
                 });
-        TextView tv24 = (TextView) this.findViewById(R.id.situated);
-        tv24.setText(prefs.getString("dildo", ""));
-        ImageView ib31= (ImageView) findViewById(R.id.tammy);
-        TextView tv25 = (TextView) this.findViewById(R.id.trick);
-        tv25.setText(prefs.getString("plots", ""));
+        TextView tile6Title = (TextView) this.findViewById(R.id.situated);
+        tile6Title.setText(prefs.getString("dildo", ""));
+        ImageView tile6Image= (ImageView) findViewById(R.id.tammy);
+        TextView tile6Caption = (TextView) this.findViewById(R.id.trick);
+        tile6Caption.setText(prefs.getString("plots", ""));
 
-        ib31.setOnClickListener(
+        tile6Image.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openStoreListing(dies.this, prefs.getString("carries", emptyString));
                     }
                 });
-        TextView tv26 = (TextView) this.findViewById(R.id.lanes);
-        tv26.setText(prefs.getString("tiff", ""));
-        ImageView ib32= (ImageView) findViewById(R.id.bombs);
-        TextView tv27 = (TextView) this.findViewById(R.id.coolers);
-        tv27.setText(prefs.getString("plots", ""));
+        TextView tile7Title = (TextView) this.findViewById(R.id.lanes);
+        tile7Title.setText(prefs.getString("tiff", ""));
+        ImageView tile7Image= (ImageView) findViewById(R.id.bombs);
+        TextView tile7Caption = (TextView) this.findViewById(R.id.coolers);
+        tile7Caption.setText(prefs.getString("plots", ""));
 
-        ib32.setOnClickListener(
+        tile7Image.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openStoreListing(dies.this, prefs.getString("sampled", emptyString));
                     }
                 });
-        TextView tv28 = (TextView) this.findViewById(R.id.indexed);
-        tv28.setText(prefs.getString("skills", ""));
-        ImageView ib33= (ImageView) findViewById(R.id.background);
-        TextView tv29 = (TextView) this.findViewById(R.id.krishnala);
-        tv29.setText(prefs.getString("plots", ""));
+        TextView tile8Title = (TextView) this.findViewById(R.id.indexed);
+        tile8Title.setText(prefs.getString("skills", ""));
+        ImageView tile8Image= (ImageView) findViewById(R.id.background);
+        TextView tile8Caption = (TextView) this.findViewById(R.id.krishnala);
+        tile8Caption.setText(prefs.getString("plots", ""));
 
-        ib33.setOnClickListener(
+        tile8Image.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openStoreListing(dies.this, prefs.getString("pistols", emptyString));
                     }
                 });
-        RelativeLayout mainViewLL = (RelativeLayout) this.findViewById(R.id.mainLL);
+        RelativeLayout mainLayout = (RelativeLayout) this.findViewById(R.id.mainLL);
         // Color.rgb(0,0,0) gives opaque black for the root layout.
-        mainViewLL.setBackgroundColor(Color.rgb(0,0,0));
+        mainLayout.setBackgroundColor(Color.rgb(0,0,0));
 
 
         // shows the ad for this screen when the stored limits allow it
 
-        String serializedFrom = prefs.getString("intl", "");
-
-        Gson gson = new Gson();
         // Only animal41 from the decoded config is used on this screen.
-        AppConfig from = gson.fromJson(serializedFrom, AppConfig.class);
-        if (from == null){
-            from = new AppConfig();
+        AppConfig storedConfig = new Gson().fromJson(prefs.getString("intl", ""), AppConfig.class);
+        if (storedConfig == null){
+            storedConfig = new AppConfig();
         }
 
 
-        if (from.animal41==null){
-            from.animal41 = "";
+        if (storedConfig.animal41==null){
+            storedConfig.animal41 = "";
         }
         AdManager.init(dies.this);
-        AdConfig to = new AdConfig(from.animal41);
+        AdConfig entryAd = new AdConfig(storedConfig.animal41);
 
         // Same four-part gate as arul's placementA check, but applied to the "hoodia" placement
         // with animal41's limits; all parts must hold for loadAd to run.
-        boolean b3 = (AdManager.getWakingCount(this, placement) < to.ceiling && AdManager.getVoucherCount(this,placement) < to.floor) &&
-                (prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(this, placement, to.start, to.interval, to.period);
+        boolean showEntryAd = (AdManager.getWakingCount(this, placement) < entryAd.ceiling && AdManager.getVoucherCount(this,placement) < entryAd.floor) &&
+                (prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(this, placement, entryAd.start, entryAd.interval, entryAd.period);
 
-        if (b3) {
+        if (showEntryAd) {
 
-            AdManager.setAdType(to.type);
-            AdManager.loadAd(to.url, dies.this, to.delay, placement);
+            AdManager.setAdType(entryAd.type);
+            AdManager.loadAd(entryAd.url, dies.this, entryAd.delay, placement);
 
         }
 
