@@ -108,7 +108,7 @@ public class AdManager {
     {
             String datePlacement = "waking" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + placement;
             prefs = activity.getSharedPreferences("puffy", Context.MODE_PRIVATE);
-            return  Long.valueOf(prefs.getLong(datePlacement, 0));
+            return  prefs.getLong(datePlacement, 0);
 
     }
     /**
@@ -120,7 +120,7 @@ public class AdManager {
 
             String datePlacement = "voucher" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty)+placement;
             prefs = activity.getSharedPreferences("puffy", Context.MODE_PRIVATE);
-            return  Long.valueOf(prefs.getLong(datePlacement,0));
+            return  prefs.getLong(datePlacement,0);
 
     }
 
@@ -138,13 +138,13 @@ public class AdManager {
         String avail = "hancock" + placement;
         // This total has no date in its key, so unlike the waking and voucher counters it never
         // resets by day.
-        Long availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+        Long availableCount = prefs.getLong(avail, 0) + 1;
         editor.putLong(avail, availableCount);
         editor.apply();
         prefs = activity.getSharedPreferences("puffy", Context.MODE_PRIVATE);
         avail = "outrageous" + placement;
         Long pos = availableCount - adStart - 1;
-        Long uniqueCount = Long.valueOf(prefs.getLong(avail, 0));
+        Long uniqueCount = prefs.getLong(avail, 0);
         if(availableCount>adStart && pos%adInterval==0 && (uniqueCount < adLimit))
         {
             return true;
@@ -212,11 +212,11 @@ public class AdManager {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = (new Date(System.currentTimeMillis())).toString();
                         String avail = "voucher" + today.replace(dash, empty)+AdManager.placement;
-                        Long availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                        Long availableCount = prefs.getLong(avail, 0) + 1;
                         editor.putLong(avail, availableCount);
                         avail = "voucher" + today.replace(dash, empty)+prefs.getString("dairy", empty);
 
-                        availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                        availableCount = prefs.getLong(avail, 0) + 1;
                         editor.putLong(avail, availableCount);
                         //Apply many operations together
                         editor.apply();
@@ -255,11 +255,11 @@ public class AdManager {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = (new Date(System.currentTimeMillis())).toString();
                         String avail = "voucher" + today.replace(dash, empty) + AdManager.placement;
-                        Long availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                        Long availableCount = prefs.getLong(avail, 0) + 1;
                         editor.putLong(avail, availableCount);
                         avail = "voucher" + today.replace(dash, empty) + prefs.getString("dairy", empty);
 
-                        availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                        availableCount = prefs.getLong(avail, 0) + 1;
                         editor.putLong(avail, availableCount);
                         //Apply many operations together
                         editor.apply();
@@ -318,11 +318,11 @@ public class AdManager {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
                                     String avail = "voucher" + today.replace(dash, empty)+AdManager.placement;
-                                    Long availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                                    Long availableCount = prefs.getLong(avail, 0) + 1;
                                     editor.putLong(avail, availableCount);
                                     avail = "voucher" + today.replace(dash, empty)+prefs.getString("dairy", empty);
 
-                                    availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                                    availableCount = prefs.getLong(avail, 0) + 1;
                                     editor.putLong(avail, availableCount);
                                     //Apply many operations together
                                     editor.apply();
@@ -337,11 +337,11 @@ public class AdManager {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
                                     String avail = "voucher" + today.replace(dash, empty)+AdManager.placement;
-                                    Long availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                                    Long availableCount = prefs.getLong(avail, 0) + 1;
                                     editor.putLong(avail, availableCount);
                                     avail = "voucher" + today.replace(dash, empty)+prefs.getString("dairy", empty);
 
-                                    availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                                    availableCount = prefs.getLong(avail, 0) + 1;
                                     editor.putLong(avail, availableCount);
                                     //Apply many operations together
                                     editor.apply();
@@ -427,11 +427,11 @@ public class AdManager {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = (new Date(System.currentTimeMillis())).toString();
                         String avail = "voucher" + today.replace(dash, empty)+placementArchive;
-                        Long availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                        Long availableCount = prefs.getLong(avail, 0) + 1;
                         editor.putLong(avail, availableCount);
                         avail = "voucher" + today.replace(dash, empty)+prefs.getString("dairy", empty);
 
-                        availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                        availableCount = prefs.getLong(avail, 0) + 1;
                         editor.putLong(avail, availableCount);
                         //Apply many operations together
                         editor.apply();
@@ -469,11 +469,11 @@ public class AdManager {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = (new Date(System.currentTimeMillis())).toString();
                         String avail = "voucher" + today.replace(dash, empty) + placementArchive;
-                        Long availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                        Long availableCount = prefs.getLong(avail, 0) + 1;
                         editor.putLong(avail, availableCount);
                         avail = "voucher" + today.replace(dash, empty) + prefs.getString("dairy", empty);
 
-                        availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                        availableCount = prefs.getLong(avail, 0) + 1;
                         editor.putLong(avail, availableCount);
                         //Apply many operations together
                         editor.apply();
@@ -525,11 +525,11 @@ public class AdManager {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
                                     String avail = "voucher" + today.replace(dash, empty)+placementArchive;
-                                    Long availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                                    Long availableCount = prefs.getLong(avail, 0) + 1;
                                     editor.putLong(avail, availableCount);
                                     avail = "voucher" + today.replace(dash, empty)+prefs.getString("dairy", empty);
 
-                                    availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                                    availableCount = prefs.getLong(avail, 0) + 1;
                                     editor.putLong(avail, availableCount);
                                     //Apply many operations together
                                     editor.apply();
@@ -543,11 +543,11 @@ public class AdManager {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
                                     String avail = "voucher" + today.replace(dash, empty)+placementArchive;
-                                    Long availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                                    Long availableCount = prefs.getLong(avail, 0) + 1;
                                     editor.putLong(avail, availableCount);
                                     avail = "voucher" + today.replace(dash, empty)+prefs.getString("dairy", empty);
 
-                                    availableCount = Long.valueOf(prefs.getLong(avail, 0)) + 1;
+                                    availableCount = prefs.getLong(avail, 0) + 1;
                                     editor.putLong(avail, availableCount);
                                     //Apply many operations together
                                     editor.apply();
@@ -672,10 +672,10 @@ public class AdManager {
             SharedPreferences.Editor editor = prefs.edit();
             String today = (new Date(System.currentTimeMillis())).toString();
             String datePlacement = "waking" + today.replace(dash, empty) + placement;
-            Long availableCount = Long.valueOf(prefs.getLong(datePlacement, 0)) + 1;
+            Long availableCount = prefs.getLong(datePlacement, 0) + 1;
             editor.putLong(datePlacement, availableCount);
             datePlacement = "waking" + today.replace(dash, empty) + prefs.getString("dairy", empty);
-            availableCount = Long.valueOf(prefs.getLong(datePlacement, 0)) + 1;
+            availableCount = prefs.getLong(datePlacement, 0) + 1;
             editor.putLong(datePlacement, availableCount);
 
             //Apply many operations together
@@ -716,10 +716,10 @@ public class AdManager {
             SharedPreferences.Editor editor = prefs.edit();
             String today = (new Date(System.currentTimeMillis())).toString();
             String datePlacement = "waking" + today.replace(dash, empty) + placement;
-            Long availableCount = Long.valueOf(prefs.getLong(datePlacement, 0)) + 1;
+            Long availableCount = prefs.getLong(datePlacement, 0) + 1;
             editor.putLong(datePlacement, availableCount);
             datePlacement = "waking" + today.replace(dash, empty) + prefs.getString("dairy", empty);
-            availableCount = Long.valueOf(prefs.getLong(datePlacement, 0)) + 1;
+            availableCount = prefs.getLong(datePlacement, 0) + 1;
             editor.putLong(datePlacement, availableCount);
 
             //Apply many operations together

@@ -163,8 +163,8 @@ public class arul extends Activity {
 		dayCount = prefs.getLong("vicinity", 0);
 		daysSince = prefs.getLong("settings", 0);
 		extraCount = prefs.getLong("dunno", 0);
-		rateCount = (long) prefs.getLong("salarjung", 0);
-		oneButtonCount = (long) prefs.getLong("molecules", 0);
+		rateCount = prefs.getLong("salarjung", 0);
+		oneButtonCount = prefs.getLong("molecules", 0);
 
 
 		this.setContentView(R.layout.note);
