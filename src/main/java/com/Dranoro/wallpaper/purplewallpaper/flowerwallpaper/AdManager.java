@@ -34,7 +34,6 @@ public class AdManager {
     public static  String unityPlacementIdArchive = "";
     public static String unityGameId="";
     public static String unityGameIdArchive="";
-    private static String variables;
     private static String adType;
     private static int callCount;
     private static Activity currentActivity;
@@ -170,8 +169,6 @@ public class AdManager {
         AdManager.placement = placement;
         AdManager.lastPlacement = placement;
 
-        // The self-assignment has no effect.
-        variables = variables;
         ++callCount;
             if (adType.equals(admobType)) {
                 admobAd = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -390,7 +387,6 @@ public class AdManager {
         try {
             currentActivity = activity;
             activityContext = activity;
-            variables = variables;
             placementArchive = placement;
             lastPlacement = placement;
             ++callCount;
