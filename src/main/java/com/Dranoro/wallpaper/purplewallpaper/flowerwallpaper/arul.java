@@ -232,10 +232,10 @@ public class arul extends Activity {
 				Button centredButton = (Button) findViewById(R.id.illness);
 				RelativeLayout.LayoutParams params =
 						(RelativeLayout.LayoutParams) centredButton.getLayoutParams();
-				// Passing 0 removes the right alignment, and -1 (RelativeLayout.TRUE) centres the
+				// Passing 0 removes the right alignment, and RelativeLayout.TRUE centres the
 				// remaining button in its parent.
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				centredButton.setLayoutParams(params);
 				editor = prefs.edit();
 				// Increments both the stored "molecules" count and the local oneButtonCount, so the

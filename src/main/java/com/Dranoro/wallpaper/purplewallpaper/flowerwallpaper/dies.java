@@ -187,8 +187,7 @@ public class	dies extends Activity{
                     }
                 });
         RelativeLayout mainLayout = (RelativeLayout) this.findViewById(R.id.mainLL);
-        // Color.rgb(0,0,0) gives opaque black for the root layout.
-        mainLayout.setBackgroundColor(Color.rgb(0,0,0));
+        mainLayout.setBackgroundColor(Color.BLACK);
 
 
         // shows the ad for this screen when the stored limits allow it

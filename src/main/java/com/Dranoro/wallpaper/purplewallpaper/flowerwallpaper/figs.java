@@ -1,6 +1,7 @@
 package com.Dranoro.wallpaper.purplewallpaper.flowerwallpaper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -37,7 +38,7 @@ public class figs extends Activity {
             durationMillis = intentExtras.getLong("bearing");
             message = intentExtras.getString("machine");
         }
-        preferences = getSharedPreferences("puffy", 0);
+        preferences = getSharedPreferences("puffy", Context.MODE_PRIVATE);
         resultKey = preferences.getString("invasive", "");
         String relyMarker = preferences.getString("metallic", "");
         // Copies the "metallic" preference value into "rely" on every creation; an absent value is
