@@ -7,14 +7,15 @@ public class AdConfig {
     String url;
     long start;
     long interval;
-    long floor;
-    long ceiling;
-    long period;
+    long dailyVoucherLimit;
+    long dailyWakingLimit;
+    long adLimit;
     String type;
     long delay;
     public AdConfig(String config)
     {
-        // Comma separated: start, interval, ceiling, floor, period, delay, type, url
+        // Comma separated: start, interval, dailyWakingLimit, dailyVoucherLimit, adLimit, delay,
+        // type, url
         String[] configParts = config.split(",");
         // At least eight parts are needed. Extra parts beyond the eighth are ignored.
         if(configParts.length>7)
@@ -22,20 +23,20 @@ public class AdConfig {
 
             // The six numeric parts must each parse as a number, or the string is rejected.
             // Spaces are removed anywhere inside each part, not only at the ends. Example: "2, 3,
-            // 10, 1, 0, 5, Admob, x" gives start 2, interval 3, ceiling 10, floor 1, period 1,
-            // delay 5, type "admob".
+            // 10, 1, 0, 5, Admob, x" gives start 2, interval 3, dailyWakingLimit 10,
+            // dailyVoucherLimit 1, adLimit 1, delay 5, type "admob".
             if(isNumeric(configParts[0].replace(" ",""))&&isNumeric(configParts[1].replace(" ",""))&&isNumeric(configParts[2].replace(" ","")))
             {
                 if(isNumeric(configParts[3].replace(" ","")) && isNumeric(configParts[4].replace(" ","")) && isNumeric(configParts[5].replace(" ",""))) {
                     start = Long.parseLong(configParts[0].replace(" ", ""));
                     interval = Long.parseLong(configParts[1].replace(" ", ""));
-                    ceiling = Long.parseLong(configParts[2].replace(" ", ""));
-                    floor = Long.parseLong(configParts[3].replace(" ", ""));
-                    period = Long.parseLong(configParts[4].replace(" ", ""));
-                    // Period is clamped to at least 1 on successful parses. The rejection branches
+                    dailyWakingLimit = Long.parseLong(configParts[2].replace(" ", ""));
+                    dailyVoucherLimit = Long.parseLong(configParts[3].replace(" ", ""));
+                    adLimit = Long.parseLong(configParts[4].replace(" ", ""));
+                    // adLimit is clamped to at least 1 on successful parses. The rejection branches
                     // still leave it at 0.
-                    if (period < 1)
-                        period = 1;
+                    if (adLimit < 1)
+                        adLimit = 1;
                     delay = Long.parseLong(configParts[5].replace(" ", ""));
                     type = configParts[6].replace(" ", "").toLowerCase();
                     url = configParts[7].replace(" ", "");
@@ -44,9 +45,9 @@ public class AdConfig {
                 {
                     start = 0;
                     interval = 0;
-                    ceiling = 0;
-                    floor = 0;
-                    period =0;
+                    dailyWakingLimit = 0;
+                    dailyVoucherLimit = 0;
+                    adLimit =0;
                     delay = 0;
                     type = "";
                     url = "";
@@ -58,9 +59,9 @@ public class AdConfig {
             {
                 start = 0;
                 interval = 0;
-                ceiling = 0;
-                floor = 0;
-                period =0;
+                dailyWakingLimit = 0;
+                dailyVoucherLimit = 0;
+                adLimit =0;
                 delay = 0;
                 type = "";
                 url = "";
@@ -70,9 +71,9 @@ public class AdConfig {
         {
             start = 0;
             interval = 0;
-            ceiling = 0;
-            floor = 0;
-            period =0;
+            dailyWakingLimit = 0;
+            dailyVoucherLimit = 0;
+            adLimit =0;
             delay = 0;
             type = "";
             url = "";

@@ -200,11 +200,11 @@ public class arul extends Activity {
 		AdConfig entryAd = new AdConfig(storedConfig.animal31);
 
 		// showEntryAd is true only when all of these hold: getWakingCount and getVoucherCount on
-		// placementA are below entryAd.ceiling and entryAd.floor, "salarjung" is still below 1,
-		// "adhesion" is true, and shouldShowAd returns true. It is computed first because a true
-		// showEntryAd rules out the prompt branch.
-		boolean showEntryAd = (AdManager.getWakingCount(this, placementA) < entryAd.ceiling && AdManager.getVoucherCount(this,placementA) < entryAd.floor) &&
-				(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(this, placementA, entryAd.start, entryAd.interval, entryAd.period);
+		// placementA are below entryAd.dailyWakingLimit and entryAd.dailyVoucherLimit, "salarjung"
+		// is still below 1, "adhesion" is true, and shouldShowAd returns true. It is computed first
+		// because a true showEntryAd rules out the prompt branch.
+		boolean showEntryAd = (AdManager.getWakingCount(this, placementA) < entryAd.dailyWakingLimit && AdManager.getVoucherCount(this,placementA) < entryAd.dailyVoucherLimit) &&
+				(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(this, placementA, entryAd.start, entryAd.interval, entryAd.adLimit);
 
 		if ((AdManager.getWakingCount(this,counterKey)==0 && !showEntryAd && rateCount<1 && oneButtonCount < 5) ){
 
@@ -279,7 +279,7 @@ public class arul extends Activity {
 
 		// Same gate as showEntryAd but for placementB and animal32, and without the shouldShowAd
 		// check.
-		boolean preloadExitAd = (AdManager.getWakingCount(this, placementB) < exitAd.ceiling && AdManager.getVoucherCount(this,placementB) < exitAd.floor) &&
+		boolean preloadExitAd = (AdManager.getWakingCount(this, placementB) < exitAd.dailyWakingLimit && AdManager.getVoucherCount(this,placementB) < exitAd.dailyVoucherLimit) &&
 				(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false));
 
 		if (preloadExitAd) {
@@ -325,8 +325,8 @@ public class arul extends Activity {
 			}
 			AdConfig exitAd = new AdConfig(storedConfig.animal32);
 
-			boolean showExitAd = (AdManager.getWakingCount(activity, placementB) < exitAd.ceiling && AdManager.getVoucherCount(activity,placementB) < exitAd.floor) &&
-					(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(activity, placementB, exitAd.start, exitAd.interval, exitAd.period);
+			boolean showExitAd = (AdManager.getWakingCount(activity, placementB) < exitAd.dailyWakingLimit && AdManager.getVoucherCount(activity,placementB) < exitAd.dailyVoucherLimit) &&
+					(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(activity, placementB, exitAd.start, exitAd.interval, exitAd.adLimit);
 
 			if( showExitAd ){
 
@@ -411,7 +411,7 @@ public class arul extends Activity {
 				AdConfig exitAd = new AdConfig(storedConfig.animal32);
 
 				// Same gate as preloadExitAd in onCreate, evaluated again at resume time.
-				boolean reloadExitAd = (AdManager.getWakingCount(this, placementB) < exitAd.ceiling && AdManager.getVoucherCount(this,placementB) < exitAd.floor) &&
+				boolean reloadExitAd = (AdManager.getWakingCount(this, placementB) < exitAd.dailyWakingLimit && AdManager.getVoucherCount(this,placementB) < exitAd.dailyVoucherLimit) &&
 						(prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false));
 
 				if (reloadExitAd) {

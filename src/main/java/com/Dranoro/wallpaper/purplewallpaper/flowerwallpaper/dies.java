@@ -207,8 +207,8 @@ public class	dies extends Activity{
 
         // Same four-part gate as arul's placementA check, but applied to the "hoodia" placement
         // with animal41's limits; all parts must hold for loadAd to run.
-        boolean showEntryAd = (AdManager.getWakingCount(this, placement) < entryAd.ceiling && AdManager.getVoucherCount(this,placement) < entryAd.floor) &&
-                (prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(this, placement, entryAd.start, entryAd.interval, entryAd.period);
+        boolean showEntryAd = (AdManager.getWakingCount(this, placement) < entryAd.dailyWakingLimit && AdManager.getVoucherCount(this,placement) < entryAd.dailyVoucherLimit) &&
+                (prefs.getLong("salarjung", 0)<1 && prefs.getBoolean("adhesion",false)) && AdManager.shouldShowAd(this, placement, entryAd.start, entryAd.interval, entryAd.adLimit);
 
         if (showEntryAd) {
 

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class AdConfigTest {
     static String fields(AdConfig c) {
-        return c.start + "," + c.interval + "," + c.ceiling + "," + c.floor + "," + c.period + "," + c.delay + "," + c.type + "," + c.url;
+        return c.start + "," + c.interval + "," + c.dailyWakingLimit + "," + c.dailyVoucherLimit + "," + c.adLimit + "," + c.delay + "," + c.type + "," + c.url;
     }
 
     @Test
